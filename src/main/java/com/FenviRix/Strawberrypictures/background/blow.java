@@ -958,7 +958,7 @@ public class blow
                 prefs = _visibleActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
                 // A nonzero baggage first opens vishesh for a result. The ad is then shown by
-                // onAdResult only if that activity returns RESULT_OK. A zero baggage shows the ad
+                // tits only if that activity returns RESULT_OK. A zero baggage shows the ad
                 // immediately.
                 if (_adBaggage != 0)
                 {
@@ -967,7 +967,7 @@ public class blow
                     _intent.putExtra("baggage", _adBaggage);
                     _intent.putExtra("imdb", prefs.getString("imdb", emptyString));
 
-                    // requestCode must match the one onAdResult checks, so that result can be
+                    // requestCode must match the one tits checks, so that result can be
                     // routed back here.
                     visibleActivity.startActivityForResult(_intent, requestCode);
                 }
@@ -1127,7 +1127,7 @@ public class blow
      * Must be forwarded from the host activity's onActivityResult for the vishesh step to
      * continue. The parameter shadows the field, hence the qualified blow.requestCode.
      */
-    static void onAdResult(int requestCode, int resultCode, Intent data)
+    static void tits(int requestCode, int resultCode, Intent data)
     {
         if ((requestCode == blow.requestCode) && (resultCode == Activity.RESULT_OK))
         {

@@ -2,15 +2,15 @@ package com.FenviRix.Strawberrypictures.background;
 
 public class kinshuk
 {
-    long id;
-    long baggage;
-    long limit;
-    long delay;
-    long interval;
-    long cap;
+    long cette;
+    long complain;
+    long aura;
+    long asap;
+    long darts;
+    long mayanka;
 
-    String network;
-    String unitId;
+    String anal;
+    String cakes;
 
     // Parses a comma separated ad configuration line
     public kinshuk(String _adConfig)
@@ -27,40 +27,40 @@ public class kinshuk
                     && !adConfigParts[3].replace(" ", "").equals("")
                     && !adConfigParts[4].replace(" ", "").equals(""))
             {
-                id = Long.parseLong(adConfigParts[0].replace(" ", ""));
-                baggage = Long.parseLong(adConfigParts[1].replace(" ", ""));
-                limit = Long.parseLong(adConfigParts[2].replace(" ", ""));
-                delay = Long.parseLong(adConfigParts[3].replace(" ", ""));
-                interval = Long.parseLong(adConfigParts[4].replace(" ", ""));
-                // Example: "1, 0, 5, 2, 0, 10, AdMob, x" gives interval 1 and network "admob".
-                interval = interval < 1 ? 1 : interval;
-                cap = Long.parseLong(adConfigParts[5].replace(" ", ""));
-                network = adConfigParts[6].replace(" ", "").toLowerCase();
-                unitId = adConfigParts[7].replace(" ", "");
+                cette = Long.parseLong(adConfigParts[0].replace(" ", ""));
+                complain = Long.parseLong(adConfigParts[1].replace(" ", ""));
+                aura = Long.parseLong(adConfigParts[2].replace(" ", ""));
+                asap = Long.parseLong(adConfigParts[3].replace(" ", ""));
+                darts = Long.parseLong(adConfigParts[4].replace(" ", ""));
+                // Example: "1, 0, 5, 2, 0, 10, AdMob, x" gives darts 1 and anal "admob".
+                darts = darts < 1 ? 1 : darts;
+                mayanka = Long.parseLong(adConfigParts[5].replace(" ", ""));
+                anal = adConfigParts[6].replace(" ", "").toLowerCase();
+                cakes = adConfigParts[7].replace(" ", "");
             }
             else
             {
                 // Invalid lines leave every number at 0 and both strings empty.
-                id = 0;
-                baggage = 0;
-                limit = 0;
-                delay = 0;
-                interval = 0;
-                cap = 0;
-                network = "";
-                unitId = "";
+                cette = 0;
+                complain = 0;
+                aura = 0;
+                asap = 0;
+                darts = 0;
+                mayanka = 0;
+                anal = "";
+                cakes = "";
             }
         }
         else
         {
-            id = 0;
-            baggage = 0;
-            limit = 0;
-            delay = 0;
-            interval = 0;
-            cap = 0;
-            network = "";
-            unitId = "";
+            cette = 0;
+            complain = 0;
+            aura = 0;
+            asap = 0;
+            darts = 0;
+            mayanka = 0;
+            anal = "";
+            cakes = "";
         }
     }
 

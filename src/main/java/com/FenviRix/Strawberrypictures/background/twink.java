@@ -950,9 +950,8 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
 
-        // The file opens in append mode, so an existing file of that name grows by the new bytes
-        // rather than being replaced.
-        FileOutputStream out = new FileOutputStream(outFile, true);
+        // The file opens without append, so an existing file of that name is replaced.
+        FileOutputStream out = new FileOutputStream(outFile);
 
         byte[] buf = new byte[1024];
         int len;
