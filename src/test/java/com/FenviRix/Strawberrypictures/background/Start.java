@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the launcher activity as a phone would, prints what the screen shows and
@@ -27,10 +26,7 @@ public class Start {
     public void start() throws Exception {
         twink activity = Robolectric.buildActivity(twink.class).setup().get();
         ImageView preview = activity.findViewById(R.id.terrace);
-        for (int i = 0; i < 50 && preview.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(activity.getMainLooper()).idle();
-        }
+        Host.waitFor(() -> preview.getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
