@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-
 /**
  * The start: launches the launcher activity as a phone would, prints what the screen shows and
  * writes a picture of it to target/screen.png. Run it with the README's start command.
