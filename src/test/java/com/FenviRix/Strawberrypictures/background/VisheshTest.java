@@ -2,6 +2,8 @@ package com.FenviRix.Strawberrypictures.background;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +31,11 @@ public class VisheshTest {
                 .putExtra("baggage", 800L).putExtra("imdb", "one moment");
         vishesh screen = open(intent);
         ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("one moment", ((TextView) page.getChildAt(0)).getText().toString());
+        TextView message = (TextView) page.getChildAt(0);
+        assertEquals("one moment", message.getText().toString());
+        // light text on a dark window
+        int window = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue(Color.luminance(message.getCurrentTextColor()) - Color.luminance(window) > 0.5f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertFalse(screen.isFinishing());
