@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,7 +22,7 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
-        twink activity = Robolectric.buildActivity(twink.class).setup().get();
+        twink activity = Host.launch();
         ImageView preview = activity.findViewById(R.id.terrace);
         Host.waitFor(() -> preview.getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
