@@ -192,7 +192,9 @@ public class paris extends Activity {
         background.setBackgroundColor(Color.rgb(0, 0, 0));
 
         indukanta ad = new Gson().fromJson(preferences.getString("screws", ""), indukanta.class);
-        // A null sudeep41 is swapped for an empty string before kinshuk receives it.
+        // Absent settings (Gson gives null for empty text) and a null sudeep41 both leave kinshuk
+        // an empty string.
+        if (ad == null) ad = new indukanta();
         if (ad.sudeep41 == null) ad.sudeep41 = "";
       blow.confirmed(this);
         kinshuk adnw = new kinshuk(ad.sudeep41);

@@ -63,4 +63,13 @@ public class ParisTest {
         screen.findViewById(R.id.dover).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void opensWithoutCachedSettings() {
+        launch();
+        prefs().edit().remove("screws").commit();
+        paris screen = Robolectric.buildActivity(paris.class).setup().get();
+        screen.findViewById(R.id.dover).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
