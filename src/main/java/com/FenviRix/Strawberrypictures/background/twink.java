@@ -560,8 +560,8 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
      * siberian runs only when setWallpaper did not throw.
      */
     private void setWallpaperFromResource(int selectedItemPosition) {
-        try {
-            setWallpaper(getResources().openRawResource(imageIds.get(selectedItemPosition)));
+        try (InputStream in = getResources().openRawResource(imageIds.get(selectedItemPosition))) {
+            setWallpaper(in);
             setResult(RESULT_OK);
 
             siberian();
@@ -690,8 +690,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean res = harder();
                     if(res) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        informed();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
                     }
                     else{
                         // pendingAction records which button asked, so the permission result can
@@ -701,8 +700,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                     }
                 }
                 else{
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    informed();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
                 }
                 break;
             case R.id.revolving:
@@ -728,8 +726,10 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     private void shareImage(int position) {
 
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+        InputStream raw = getResources().openRawResource(imageIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
         try {
+        raw.close();
         File f = new File(getCacheDir(), cacheDirName);
             f.mkdirs();
             FileOutputStream fos = null;
@@ -743,11 +743,12 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         fos.close();
         } catch (IOException e) {
         e.printStackTrace();
+        return;
     }
 
         File file = new File(getCacheDir(), cacheDirName);
-        // The authority must match the provider declared for this package. If writing failed
-        // above, the share still goes ahead with whatever file is at this path.
+        // The authority must match the provider declared for this package. The share goes ahead
+        // only when writing the file above succeeded.
         Uri contentUri = FileProvider.getUriForFile(this, "com.FenviRix.Strawberrypictures.background", new File(file, fileBase + nameMiddle +nameEnd));
         if (contentUri != null) {
             Intent shareIntent = new Intent();
@@ -925,9 +926,11 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    private void saveImageToDownloads(int selectedItemPosition) {
+    // True only when the file was written, so that callers run informed() only after a save.
+    private boolean saveImageToDownloads(int selectedItemPosition) {
 
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(selectedItemPosition)));
+        InputStream raw = getResources().openRawResource(imageIds.get(selectedItemPosition));
+        Bitmap icon = BitmapFactory.decodeStream(raw);
         // resourceName is read by index from the same array as imageIds. The two line up only
         // while every name in it resolved. informed() reads this field, so it must run after this
         // method.
@@ -939,9 +942,12 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         int resid = getResources().getIdentifier(resourceName,resourceType,getPackageName());
         InputStream ins = getResources().openRawResource(resid);
         try {
+            raw.close();
             health(ins, i);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -1006,8 +1012,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1){
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                informed();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
             }
             if(pendingAction==2){
 

@@ -23,6 +23,7 @@ public class vishesh extends Activity {
     String str;
     SharedPreferences preferences;
     String str2;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class vishesh extends Activity {
         hv.addView(t, tp);
         setContentView(hv);
         if (exp > 0)
-            new CountDownTimer(exp, exp) {
+            timer = new CountDownTimer(exp, exp) {
                 @Override
                 public void onTick(long s) {
                 }
@@ -73,6 +74,8 @@ public class vishesh extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen closed before its duration must not be ended again by the timer.
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 
