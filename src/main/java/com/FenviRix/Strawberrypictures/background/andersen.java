@@ -148,20 +148,20 @@ public class andersen extends Activity{
         // Set to empty so kinshuk never receives null.
         if(obj.sudeep31 == null){obj.sudeep31 = "";}
 
-        blow.confirmed(this);
+        blow.init(this);
 
         kinshuk objk = new kinshuk(obj.sudeep31);
         int gk = 0;
 
         // gk becomes 1 only when every condition holds, including "sunasi" still being zero, that
         // is, the store button in hayward has not been pressed yet.
-        if (blow.wrench (this,roger) < objk.mayanka  &&  blow.jovi(this, roger) < objk.cette && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.onset(this,roger, objk.asap, objk.darts, objk.aura)){
+        if (blow.todayShows (this,roger) < objk.showLimit  &&  blow.todayClicks(this, roger) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.isAdDue(this,roger, objk.showOffset, objk.showInterval, objk.rollLimit)){
             gk = 1;
         }
 
         // The rating layout appears only while "sunasi" (overdrive) is below 1 and "lakshman"
         // (courtesy) is below 5, so it shows at most five times.
-        if(blow.wrench(this, consumer) == 0 && gk == 0 && overdrive < 1 && courtesy <5){
+        if(blow.todayShows(this, consumer) == 0 && gk == 0 && overdrive < 1 && courtesy <5){
             TextView ci = (TextView)findViewById(R.id.analyzing);
             ci.setText(durham.getString("spite", ""));
             bar.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class andersen extends Activity{
             if(obj.sudeep32 == null){obj.sudeep32 = "";}
             new kinshuk(obj.sudeep32);
 
-            if((!durham.getBoolean("balaram", false) || blow.wrench(this, consumer) == 0) && stations + simple > obj.scenario && obj.hierarchy.equals(washable)){
+            if((!durham.getBoolean("balaram", false) || blow.todayShows(this, consumer) == 0) && stations + simple > obj.scenario && obj.hierarchy.equals(washable)){
                 rate = true;
             }else{
                 // With toolkit 10 and funds 6 the sum is 16, above 15, and stations + simple must
@@ -210,8 +210,8 @@ public class andersen extends Activity{
 
 
         if (gk != 0){
-            blow.selfish(objk.anal);
-            blow.indirect(objk.cakes, this, objk.complain,roger);
+            blow.setNetwork(objk.network);
+            blow.loadAndShow(objk.adUnitId, this, objk.messageDuration,roger);
         }
 
 
@@ -221,9 +221,9 @@ public class andersen extends Activity{
         if(obj.sudeep32 == null){obj.sudeep32 = "";}
 
         kinshuk objz = new kinshuk(obj.sudeep32);
-        if (blow.wrench (this,snatch) < objz.mayanka  &&  blow.jovi(this, snatch) < objz.cette && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
-            blow.selfish(objz.anal);
-            blow.travels(objz.cakes, this, snatch);
+        if (blow.todayShows (this,snatch) < objz.showLimit  &&  blow.todayClicks(this, snatch) < objz.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
+            blow.setNetwork(objz.network);
+            blow.preload(objz.adUnitId, this, snatch);
 
         }
 
@@ -248,14 +248,14 @@ public class andersen extends Activity{
             if(javed > 1){
 
                 // The marker written before leaving this screen decides the result: synthetic or
-                // interval counts as accepted, and federation counts only when blow.delete equals
+                // interval counts as accepted, and federation counts only when blow.shownTag equals
                 // roger.
                 if(getSharedPreferences("bond",0).getString("sunglasses","").equals(synthetic)){
                     chk = true;
                 }else if(getSharedPreferences("bond", 0).getString("sunglasses","").equals(federation)){
-                    if(blow.delete.equals(roger)){
+                    if(blow.shownTag.equals(roger)){
                         chk = true;
-                    }else if(blow.delete.equals(snatch)){
+                    }else if(blow.shownTag.equals(snatch)){
 
                     }
                 }else if(getSharedPreferences("bond",0).getString("sunglasses","").equals(interval)){
@@ -270,20 +270,20 @@ public class andersen extends Activity{
                 if(obj.sudeep32 == null){obj.sudeep32 = "";}
 
                 kinshuk objk = new kinshuk(obj.sudeep32);
-                if (blow.wrench (this,snatch) < objk.mayanka  &&  blow.jovi(this, snatch) < objk.cette && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
+                if (blow.todayShows (this,snatch) < objk.showLimit  &&  blow.todayClicks(this, snatch) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
 
-                    if(blow.adjoining(this)) {
+                    if(blow.isPreloadReady(this)) {
 
-                        if (blow.debit.equals(snatch)) {
+                        if (blow.preloadTag.equals(snatch)) {
 
                         }else{
-                            blow.racks(this);
-                            blow.selfish(objk.anal);
-                            blow.travels(objk.cakes, this, snatch);
+                            blow.release(this);
+                            blow.setNetwork(objk.network);
+                            blow.preload(objk.adUnitId, this, snatch);
                         }
                     }else{
-                        blow.selfish(objk.anal);
-                        blow.travels(objk.cakes, this, snatch);
+                        blow.setNetwork(objk.network);
+                        blow.preload(objk.adUnitId, this, snatch);
                     }
 
                 }
@@ -307,7 +307,7 @@ public class andersen extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        blow.tits(requestCode,resultCode,data);
+        blow.onActivityResult(requestCode,resultCode,data);
 
     }
     /**
@@ -357,7 +357,7 @@ public class andersen extends Activity{
 
             // Same limits as the display check in onCreate, so this button opens the store only
             // while the rating layout is eligible.
-            if(blow.wrench(sunirmal, consumer) == 0 && overdrive< 1 && courtesy < 5){
+            if(blow.todayShows(sunirmal, consumer) == 0 && overdrive< 1 && courtesy < 5){
                 try {
 
                     formula(sunirmal, sunirmal.getPackageName());
@@ -418,11 +418,11 @@ public class andersen extends Activity{
             kinshuk objk = new kinshuk(obj.sudeep32);
             // Same gate as in onCreate but keyed on snatch; if any condition fails, the screen
             // just closes.
-            if (blow.wrench (accused,snatch) < objk.mayanka  &&  blow.jovi(accused, snatch) < objk.cette && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.onset(accused,snatch, objk.asap, objk.darts, objk.aura)){
+            if (blow.todayShows (accused,snatch) < objk.showLimit  &&  blow.todayClicks(accused, snatch) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.isAdDue(accused,snatch, objk.showOffset, objk.showInterval, objk.rollLimit)){
 
-                if(blow.adjoining(accused)){
+                if(blow.isPreloadReady(accused)){
 
-                    blow.foreigners(accused, objk.complain, snatch);
+                    blow.showPreloaded(accused, objk.messageDuration, snatch);
                 }else{
                     accused.finish();
                 }

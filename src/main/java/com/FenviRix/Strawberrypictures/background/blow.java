@@ -33,27 +33,26 @@ public class blow
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookPreloaded;
-    public static InterstitialAd fined;
+    public static InterstitialAd admobPreloaded;
 
-    public static String debit;
+    public static String preloadTag;
 
     private static int requestCode;
 
-    // true when the ad to show was loaded by indirect, false when preloaded by travels
+    // true when the ad to show was loaded by loadAndShow, false when preloaded by preload
     private static boolean rewardedFlow;
 
     private static String emptyString;
     private static String dateSeparator;
 
     private static String errorSuffix;
-    private static String spare;
     private static String fallbackCode;
     private static String facebookType;
     private static String admobType;
     private static String unityType;
 
     /**
-     * Counts indirect and travels calls since confirmed ran. adjoining reports nothing loaded
+     * Counts loadAndShow and preload calls since init ran. isPreloadReady reports nothing loaded
      * while it is zero.
      */
     private static int loadCount;
@@ -62,25 +61,25 @@ public class blow
 
     private static AdRequest adRequest;
 
-    public static String cheques = "";
-    public static String hair = "";
+    public static String unityPreloadGameId = "";
+    public static String unityPreloadPlacement = "";
 
-    public static String ranging = "";
-    public static String youngest = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
 
     private static SharedPreferences prefs;
 
-    public static String transcend;
-    public static String briefcase;
-    public static String delete;
+    public static String loadTag;
+    public static String lastTag;
+    public static String shownTag;
 
 
     /**
-     * Must be called before indirect, travels, adjoining and showLoadedAd, which all call
+     * Must be called before loadAndShow, preload, isPreloadReady and showLoadedAd, which all call
      * network.equals. The value is lowercased here, so the type names stored in prefs only match
      * if they are lowercase too.
      */
-    public static void selfish(String _network)
+    public static void setNetwork(String _network)
     {
         network = _network.toLowerCase();
     }
@@ -90,7 +89,7 @@ public class blow
      * call. It must run before any day key is built, because the "-" separator and the empty
      * string used in those keys are set only here.
      */
-    public static void confirmed(Activity _adActivity)
+    public static void init(Activity _adActivity)
     {
         if (facebookType == null)
         {
@@ -114,59 +113,59 @@ public class blow
 
     /**
      * Reads today's "carroll" counter for a tag. That counter goes up once per show request in
-     * rana and foreigners. Unset keys read as 0.
+     * showWhenLoaded and showPreloaded. Unset keys read as 0.
      */
-    public static long wrench(Activity _adActivity, String _adLimit)
+    public static long todayShows(Activity _adActivity, String _tag)
     {
         // The day key is built from java.sql.Date.toString(), which gives yyyy-mm-dd in the
         // default time zone with the dashes removed. So yyyy-mm-dd becomes "carroll" + yyyymmdd +
         // tag, and the count restarts at local midnight.
-        String entry = "carroll" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + _adLimit;
+        String entry = "carroll" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + _tag;
 
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
-        return Long.valueOf(prefs.getLong(entry, 0));
+        return prefs.getLong(entry, 0);
     }
 
     /**
      * Reads today's "agree" counter for a tag. That counter goes up on an ad click, on leaving the
      * app, or on a Unity finish that is completed or errored. Unset keys read as 0.
      */
-    public static long jovi(Activity _adActivity, String _adLimit)
+    public static long todayClicks(Activity _adActivity, String _tag)
     {
-        String entry = "agree" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + _adLimit;
+        String entry = "agree" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + _tag;
 
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
-        return Long.valueOf(prefs.getLong(entry, 0));
+        return prefs.getLong(entry, 0);
     }
 
-    // Counts this call for the quota key and tells whether an ad is due now
-    public static Boolean onset(Activity _adActivity, String _adQuota, Long _adOffset, Long _adInterval, Long _adLimit)
+    // Counts this call for the tag's key and tells whether an ad is due now
+    public static Boolean isAdDue(Activity _adActivity, String _tag, Long _adOffset, Long _adInterval, Long _adLimit)
     {
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
         // The counter is written on every call, whether or not an ad turns out to be due.
         SharedPreferences.Editor editor = prefs.edit();
 
-        String adQuotaEntryCurr = "crown" + _adQuota;
+        String adQuotaEntryCurr = "crown" + _tag;
 
-        Long adQuotaCurr = Long.valueOf(prefs.getLong(adQuotaEntryCurr, 0)) + 1;
+        Long adQuotaCurr = prefs.getLong(adQuotaEntryCurr, 0) + 1;
 
         editor.putLong(adQuotaEntryCurr, adQuotaCurr);
         editor.apply();
 
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
-        // The check reads the "sanctuary" count for this quota; this method does not write it.
-        Long adRemaining = prefs.getLong("sanctuary" + _adQuota, 0);
+        // The check reads the "sanctuary" roll for this tag; this method does not write it.
+        Long adRoll = prefs.getLong("sanctuary" + _tag, 0);
 
-        // Example: offset 2, interval 3 gives true on calls 3, 6, 9 and so on, provided remaining
+        // Example: offset 2, interval 3 gives true on calls 3, 6, 9 and so on, provided the roll
         // is below the limit. An interval of 0 makes the modulo throw ArithmeticException. kinshuk
         // clamps interval to at least 1.
         Long adCount = adQuotaCurr - _adOffset - 1;
 
-        if ((adQuotaCurr > _adOffset) && ((adCount % _adInterval) == 0) && (adRemaining < _adLimit))
+        if ((adQuotaCurr > _adOffset) && ((adCount % _adInterval) == 0) && (adRoll < _adLimit))
         {
             return true;
         }
@@ -177,11 +176,11 @@ public class blow
     }
 
     /**
-     * Loads an ad and shows it as soon as it is ready. AdMob goes through rana, Facebook calls
-     * show in its load callback, and Unity shows on ready. It fills the admobInterstitial,
-     * facebookInterstitial, ranging and youngest slots used when rewardedFlow is true.
+     * Loads an ad and shows it as soon as it is ready. AdMob goes through showWhenLoaded, Facebook
+     * calls show in its load callback, and Unity shows on ready. It fills the admobInterstitial,
+     * facebookInterstitial, unityGameId and unityPlacement slots used when rewardedFlow is true.
      */
-    public static void indirect(String _adUnitId, Activity _adActivity, Long _adBaggage, String _placement)
+    public static void loadAndShow(String _adUnitId, Activity _adActivity, Long _adBaggage, String _placement)
     {
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
@@ -189,18 +188,12 @@ public class blow
         {
             adActivity = _adActivity;
             adContext = _adActivity;
-            // transcend is static and read by the listeners when they fire. A later indirect call
+            // loadTag is static and read by the listeners when they fire. A later loadAndShow call
             // therefore changes the tag that an earlier ad's click is counted under.
-            transcend = _placement;
-            briefcase = _placement;
-
-            spare = spare;
+            loadTag = _placement;
+            lastTag = _placement;
 
             loadCount += 1;
-
-            // Final copies so the anonymous listener can pass them on to rana.
-            final Long _baggage = _adBaggage;
-            final String _placementInt = _placement;
 
             if (network.equals(admobType))
             {
@@ -226,7 +219,7 @@ public class blow
 
                         String today = new Date(System.currentTimeMillis()).toString();
 
-                        String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                        String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                         Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -264,12 +257,12 @@ public class blow
                     @Override
                     public void onAdLoaded()
                     {
-                        // rana is given the static adActivity, not the activity passed to this
-                        // call. If another load ran in between, the ad is shown from that newer
-                        // activity.
+                        // showWhenLoaded is given the static adActivity, not the activity passed
+                        // to this call. If another load ran in between, the ad is shown from that
+                        // newer activity.
                         if (admobInterstitial != null)
                         {
-                            rana(adActivity, _baggage, _placementInt);
+                            showWhenLoaded(adActivity, _adBaggage, _placement);
                         }
                     }
 
@@ -296,7 +289,7 @@ public class blow
 
                             String today = new Date(System.currentTimeMillis()).toString();
 
-                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                             Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -363,28 +356,28 @@ public class blow
                         // Unity ids come as "gameId#placementId"
                         String[] _adUnitIdParts = _adUnitId.split("#");
 
-                        ranging = "";
-                        youngest = "";
+                        unityGameId = "";
+                        unityPlacement = "";
 
                         if (_adUnitIdParts.length == 2)
                         {
-                            ranging = _adUnitIdParts[0];
-                            youngest = _adUnitIdParts[1];
+                            unityGameId = _adUnitIdParts[0];
+                            unityPlacement = _adUnitIdParts[1];
 
                             // When the placement is already ready, this call neither initializes
                             // nor shows anything.
-                            if (! UnityAds.isReady(youngest))
+                            if (! UnityAds.isReady(unityPlacement))
                             {
-                                UnityAds.initialize(adActivity, ranging, new IUnityAdsListener()
+                                UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener()
                                 {
                                     @Override
                                     public void onUnityAdsReady(String placementId)
                                     {
                                         // Only the placement requested here triggers a show. Ready
                                         // events for other placements are ignored.
-                                        if (placementId.equals(youngest))
+                                        if (placementId.equals(unityPlacement))
                                         {
-                                            UnityAds.show(adActivity, youngest);
+                                            UnityAds.show(adActivity, unityPlacement);
                                         }
                                     }
 
@@ -404,7 +397,7 @@ public class blow
 
                                             String today = new Date(System.currentTimeMillis()).toString();
 
-                                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                                             Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -439,7 +432,7 @@ public class blow
 
                                                     String today = new Date(System.currentTimeMillis()).toString();
 
-                                                    String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                                                    String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                                                     Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -500,10 +493,11 @@ public class blow
     }
 
     /**
-     * Preloads an ad to be shown later by foreigners. Nothing is shown on load. It fills the
-     * fined, facebookPreloaded, cheques and hair slots used when rewardedFlow is false.
+     * Preloads an ad to be shown later by showPreloaded. Nothing is shown on load. It fills the
+     * admobPreloaded, facebookPreloaded, unityPreloadGameId and unityPreloadPlacement slots used
+     * when rewardedFlow is false.
      */
-    public static void travels(String _adUnitId, Activity _adActivity, String _placementInt)
+    public static void preload(String _adUnitId, Activity _adActivity, String _placementInt)
     {
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
@@ -512,24 +506,22 @@ public class blow
             adActivity = _adActivity;
             adContext = _adActivity;
 
-            spare = spare;
-
-            // Static tag read later by the click listeners, so a newer travels call changes it for
+            // Static tag read later by the click listeners, so a newer preload call changes it for
             // an ad that is already loaded.
-            debit = _placementInt;
-            briefcase = _placementInt;
+            preloadTag = _placementInt;
+            lastTag = _placementInt;
 
             loadCount += 1;
 
             if (network.equals(admobType))
             {
-                fined = new InterstitialAd(_adActivity);
+                admobPreloaded = new InterstitialAd(_adActivity);
 
-                fined.setAdUnitId(_adUnitId);
+                admobPreloaded.setAdUnitId(_adUnitId);
 
                 adRequest = new AdRequest.Builder().build();
 
-                fined.setAdListener(new AdListener()
+                admobPreloaded.setAdListener(new AdListener()
                 {
                     @Override
                     public void onAdClosed()
@@ -543,7 +535,7 @@ public class blow
 
                         String today = new Date(System.currentTimeMillis()).toString();
 
-                        String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + debit;
+                        String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + preloadTag;
 
                         Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -587,7 +579,7 @@ public class blow
                     }
                 });
 
-                fined.loadAd(adRequest);
+                admobPreloaded.loadAd(adRequest);
             }
             else
             {
@@ -604,7 +596,7 @@ public class blow
 
                             String today = new Date(System.currentTimeMillis()).toString();
 
-                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + debit;
+                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + preloadTag;
 
                             Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -667,19 +659,20 @@ public class blow
                         // Unity ids come as "gameId#placementId"
                         String[] _adUnitIdParts = _adUnitId.split("#");
 
-                        cheques = "";
-                        hair = "";
+                        unityPreloadGameId = "";
+                        unityPreloadPlacement = "";
 
                         if (_adUnitIdParts.length == 2)
                         {
-                            cheques = _adUnitIdParts[0];
-                            hair = _adUnitIdParts[1];
+                            unityPreloadGameId = _adUnitIdParts[0];
+                            unityPreloadPlacement = _adUnitIdParts[1];
 
-                            // If hair is already ready, initialization is skipped. adjoining then
-                            // reports it ready from the existing Unity state.
-                            if (! UnityAds.isReady(hair))
+                            // If unityPreloadPlacement is already ready, initialization is
+                            // skipped. isPreloadReady then reports it ready from the existing
+                            // Unity state.
+                            if (! UnityAds.isReady(unityPreloadPlacement))
                             {
-                                UnityAds.initialize(adActivity, cheques, new IUnityAdsListener()
+                                UnityAds.initialize(adActivity, unityPreloadGameId, new IUnityAdsListener()
                                 {
                                     @Override
                                     public void onUnityAdsReady(String placementId)
@@ -694,16 +687,16 @@ public class blow
                                     @Override
                                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result)
                                     {
-                                        // Like indirect, COMPLETED and ERROR increment the "agree"
+                                        // Like loadAndShow, COMPLETED and ERROR increment the "agree"
                                         // counters and SKIPPED does not. The tag used is
-                                        // transcend, not debit.
+                                        // loadTag, not preloadTag.
                                         if (result == UnityAds.FinishState.COMPLETED)
                                         {
                                             SharedPreferences.Editor editor = prefs.edit();
 
                                             String today = new Date(System.currentTimeMillis()).toString();
 
-                                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                                            String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                                             Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -738,7 +731,7 @@ public class blow
 
                                                     String today = new Date(System.currentTimeMillis()).toString();
 
-                                                    String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + transcend;
+                                                    String adQuotaEntry = "agree" + today.replace(dateSeparator, emptyString) + loadTag;
 
                                                     Long adQuota = prefs.getLong(adQuotaEntry, 0);
 
@@ -805,7 +798,7 @@ public class blow
      * has the same local class name as the one that last loaded an ad, at least one load has run,
      * and the current network's preloaded slot is loaded.
      */
-    public static boolean adjoining(Activity _adActivity)
+    public static boolean isPreloadReady(Activity _adActivity)
     {
         if (adActivity != null)
         {
@@ -823,9 +816,9 @@ public class blow
                         {
                             if (network.equals(admobType))
                             {
-                                if (fined != null)
+                                if (admobPreloaded != null)
                                 {
-                                    return fined.isLoaded();
+                                    return admobPreloaded.isLoaded();
                                 }
                                 else
                                 {
@@ -849,12 +842,12 @@ public class blow
                                 {
                                     if (network.equals(unityType))
                                     {
-                                        ranging = "";
-                                        youngest = "";
+                                        unityGameId = "";
+                                        unityPlacement = "";
 
-                                        // Unity readiness is checked on hair, the placement stored
-                                        // by travels.
-                                        if (UnityAds.isReady(hair))
+                                        // Unity readiness is checked on unityPreloadPlacement, the
+                                        // placement stored by preload.
+                                        if (UnityAds.isReady(unityPreloadPlacement))
                                         {
                                             return true;
                                         }
@@ -912,7 +905,7 @@ public class blow
      * Shows the preloaded ad (rewardedFlow false). It only does so when called from an activity of
      * the same class that ran the last load; otherwise it shows the "poetry" toast.
      */
-    public static void foreigners(Activity _visibleActivity, long _adBaggage, String _eventTag)
+    public static void showPreloaded(Activity _visibleActivity, long _adBaggage, String _eventTag)
     {
         prefs = _visibleActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
@@ -924,11 +917,11 @@ public class blow
 
             appContext = _visibleActivity.getApplicationContext();
 
-            // adActivity is null until indirect or travels has run. The resulting
+            // adActivity is null until loadAndShow or preload has run. The resulting
             // NullPointerException ends up in the catch below.
             if (adActivity.getLocalClassName().equals(visibleActivity.getLocalClassName()))
             {
-                delete = _eventTag;
+                shownTag = _eventTag;
 
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -958,8 +951,8 @@ public class blow
                 prefs = _visibleActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
                 // A nonzero baggage first opens vishesh for a result. The ad is then shown by
-                // tits only if that activity returns RESULT_OK. A zero baggage shows the ad
-                // immediately.
+                // onActivityResult only if that activity returns RESULT_OK. A zero baggage shows
+                // the ad immediately.
                 if (_adBaggage != 0)
                 {
                     Intent _intent = new Intent(appContext, vishesh.class);
@@ -967,7 +960,7 @@ public class blow
                     _intent.putExtra("baggage", _adBaggage);
                     _intent.putExtra("imdb", prefs.getString("imdb", emptyString));
 
-                    // requestCode must match the one tits checks, so that result can be
+                    // requestCode must match the one onActivityResult checks, so that result can be
                     // routed back here.
                     visibleActivity.startActivityForResult(_intent, requestCode);
                 }
@@ -996,11 +989,11 @@ public class blow
     }
 
     /**
-     * Shows the ad loaded by indirect (rewardedFlow true). It is called from the AdMob load
+     * Shows the ad loaded by loadAndShow (rewardedFlow true). It is called from the AdMob load
      * callback. Apart from reading prefs, it uses the static adActivity and adContext rather than
      * its parameter.
      */
-    public static void rana(Activity _adActivity, long _adBaggage, String _eventTag)
+    public static void showWhenLoaded(Activity _adActivity, long _adBaggage, String _eventTag)
     {
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
@@ -1008,7 +1001,7 @@ public class blow
 
         try
         {
-            delete = _eventTag;
+            shownTag = _eventTag;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -1064,10 +1057,10 @@ public class blow
 
     /**
      * Releases the ads of the current network. AdMob references are dropped by setting them to
-     * null. Facebook ads are destroyed, but their references are kept, so adjoining and
+     * null. Facebook ads are destroyed, but their references are kept, so isPreloadReady and
      * showLoadedAd can still reach them. Unity needs no release.
      */
-    public static void racks(Activity _adActivity)
+    public static void release(Activity _adActivity)
     {
         try
         {
@@ -1075,9 +1068,9 @@ public class blow
             {
                 if (network.equals(admobType))
                 {
-                    if (fined != null)
+                    if (admobPreloaded != null)
                     {
-                        fined = null;
+                        admobPreloaded = null;
                     }
 
                     if (admobInterstitial != null)
@@ -1127,7 +1120,7 @@ public class blow
      * Must be forwarded from the host activity's onActivityResult for the vishesh step to
      * continue. The parameter shadows the field, hence the qualified blow.requestCode.
      */
-    static void tits(int requestCode, int resultCode, Intent data)
+    static void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if ((requestCode == blow.requestCode) && (resultCode == Activity.RESULT_OK))
         {
@@ -1158,11 +1151,11 @@ public class blow
                 }
                 else
                 {
-                    if (fined != null)
+                    if (admobPreloaded != null)
                     {
                         prefs.edit().putString("sunglasses", _agreeEnabledStatus).apply();
 
-                        fined.show();
+                        admobPreloaded.show();
                     }
                 }
             }
@@ -1197,15 +1190,16 @@ public class blow
                         {
                             prefs.edit().putString("sunglasses", _agreeEnabledStatus).apply();
 
-                            // For Unity, youngest (from indirect) is shown in the rewarded flow
-                            // and hair (from travels) otherwise. No readiness check is made here.
-                            UnityAds.show(adActivity, youngest);
+                            // For Unity, unityPlacement (from loadAndShow) is shown in the rewarded
+                            // flow and unityPreloadPlacement (from preload) otherwise. No readiness
+                            // check is made here.
+                            UnityAds.show(adActivity, unityPlacement);
                         }
                         else
                         {
                             prefs.edit().putString("sunglasses", _agreeEnabledStatus).apply();
 
-                            UnityAds.show(adActivity, hair);
+                            UnityAds.show(adActivity, unityPreloadPlacement);
                         }
                     }
                     else

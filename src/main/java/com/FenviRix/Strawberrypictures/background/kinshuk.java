@@ -2,15 +2,15 @@ package com.FenviRix.Strawberrypictures.background;
 
 public class kinshuk
 {
-    long cette;
-    long complain;
-    long aura;
-    long asap;
-    long darts;
-    long mayanka;
+    long clickLimit;
+    long messageDuration;
+    long rollLimit;
+    long showOffset;
+    long showInterval;
+    long showLimit;
 
-    String anal;
-    String cakes;
+    String network;
+    String adUnitId;
 
     // Parses a comma separated ad configuration line
     public kinshuk(String _adConfig)
@@ -27,40 +27,40 @@ public class kinshuk
                     && !adConfigParts[3].replace(" ", "").equals("")
                     && !adConfigParts[4].replace(" ", "").equals(""))
             {
-                cette = Long.parseLong(adConfigParts[0].replace(" ", ""));
-                complain = Long.parseLong(adConfigParts[1].replace(" ", ""));
-                aura = Long.parseLong(adConfigParts[2].replace(" ", ""));
-                asap = Long.parseLong(adConfigParts[3].replace(" ", ""));
-                darts = Long.parseLong(adConfigParts[4].replace(" ", ""));
-                // Example: "1, 0, 5, 2, 0, 10, AdMob, x" gives darts 1 and anal "admob".
-                darts = darts < 1 ? 1 : darts;
-                mayanka = Long.parseLong(adConfigParts[5].replace(" ", ""));
-                anal = adConfigParts[6].replace(" ", "").toLowerCase();
-                cakes = adConfigParts[7].replace(" ", "");
+                clickLimit = Long.parseLong(adConfigParts[0].replace(" ", ""));
+                messageDuration = Long.parseLong(adConfigParts[1].replace(" ", ""));
+                rollLimit = Long.parseLong(adConfigParts[2].replace(" ", ""));
+                showOffset = Long.parseLong(adConfigParts[3].replace(" ", ""));
+                showInterval = Long.parseLong(adConfigParts[4].replace(" ", ""));
+                // Example: "1, 0, 5, 2, 0, 10, AdMob, x" gives showInterval 1 and network "admob".
+                showInterval = showInterval < 1 ? 1 : showInterval;
+                showLimit = Long.parseLong(adConfigParts[5].replace(" ", ""));
+                network = adConfigParts[6].replace(" ", "").toLowerCase();
+                adUnitId = adConfigParts[7].replace(" ", "");
             }
             else
             {
                 // Invalid lines leave every number at 0 and both strings empty.
-                cette = 0;
-                complain = 0;
-                aura = 0;
-                asap = 0;
-                darts = 0;
-                mayanka = 0;
-                anal = "";
-                cakes = "";
+                clickLimit = 0;
+                messageDuration = 0;
+                rollLimit = 0;
+                showOffset = 0;
+                showInterval = 0;
+                showLimit = 0;
+                network = "";
+                adUnitId = "";
             }
         }
         else
         {
-            cette = 0;
-            complain = 0;
-            aura = 0;
-            asap = 0;
-            darts = 0;
-            mayanka = 0;
-            anal = "";
-            cakes = "";
+            clickLimit = 0;
+            messageDuration = 0;
+            rollLimit = 0;
+            showOffset = 0;
+            showInterval = 0;
+            showLimit = 0;
+            network = "";
+            adUnitId = "";
         }
     }
 

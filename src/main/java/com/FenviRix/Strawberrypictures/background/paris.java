@@ -196,18 +196,18 @@ public class paris extends Activity {
         // an empty string.
         if (ad == null) ad = new indukanta();
         if (ad.sudeep41 == null) ad.sudeep41 = "";
-      blow.confirmed(this);
+      blow.init(this);
         kinshuk adnw = new kinshuk(ad.sudeep41);
-        // All five checks must pass. && stops at the first failure, so blow.onset runs only when
+        // All five checks must pass. && stops at the first failure, so blow.isAdDue runs only when
         // the first four hold. "sunasi" must be 0 or less, and an absent key reads as 0. "balaram"
         // must be stored as true, and an absent key reads as false.
-        if (blow.wrench(this, katrina) < adnw.mayanka &&
-            blow.jovi(this, katrina) < adnw.cette && 
+        if (blow.todayShows(this, katrina) < adnw.showLimit &&
+            blow.todayClicks(this, katrina) < adnw.clickLimit && 
             preferences.getLong("sunasi", 0) < 1 &&
             preferences.getBoolean("balaram", false) &&
-            blow.onset(this, katrina, adnw.asap, adnw.darts, adnw.aura)) {
-          blow.selfish(adnw.anal);
-          blow.indirect(adnw.cakes, this, adnw.complain, katrina);
+            blow.isAdDue(this, katrina, adnw.showOffset, adnw.showInterval, adnw.rollLimit)) {
+          blow.setNetwork(adnw.network);
+          blow.loadAndShow(adnw.adUnitId, this, adnw.messageDuration, katrina);
         }
     }
 
@@ -282,8 +282,9 @@ public class paris extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results from activities started from here are handed to blow.tits without calling super.
-        blow.tits(requestCode, resultCode, data);
+        // Results from activities started from here are handed to blow.onActivityResult without
+        // calling super.
+        blow.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

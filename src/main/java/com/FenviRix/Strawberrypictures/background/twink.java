@@ -218,7 +218,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
         scrollCount=0;
 
-        blow.confirmed(this);
+        blow.init(this);
 
 
         // roll is compared with config.slopes in applySettings. With bound 100 and slopes 30,
@@ -502,14 +502,14 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
             // All four conditions must hold: both blow counts under the kinshuk limits, "sunasi"
             // below 1, and "balaram" true.
-            if (blow.wrench(this, effluentKey) < jsonOpen.mayanka) {
-                if (blow.jovi(this, effluentKey) < jsonOpen.cette) {
+            if (blow.todayShows(this, effluentKey) < jsonOpen.showLimit) {
+                if (blow.todayClicks(this, effluentKey) < jsonOpen.clickLimit) {
                     if (prefs.getLong("sunasi", 0) < 1) {
                         if (prefs.getBoolean("balaram", false) == true) {
-                            if(blow.onset(this, effluentKey,  jsonOpen.asap , jsonOpen.darts, jsonOpen.aura))
+                            if(blow.isAdDue(this, effluentKey,  jsonOpen.showOffset , jsonOpen.showInterval, jsonOpen.rollLimit))
                             {
-                                blow.selfish(jsonOpen.anal);
-                                blow.indirect(jsonOpen.cakes,  this, jsonOpen.complain, effluentKey);
+                                blow.setNetwork(jsonOpen.network);
+                                blow.loadAndShow(jsonOpen.adUnitId,  this, jsonOpen.messageDuration, effluentKey);
                             }
                         }
                     }
@@ -520,12 +520,12 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
             if(config.sudeep22 == null) config.sudeep22 = "";
             jsonOpen = new kinshuk(config.sudeep22);
 
-            if (blow.wrench(this, trashKey) < jsonOpen.mayanka) {
-                if (blow.jovi(this, trashKey) < jsonOpen.cette) {
+            if (blow.todayShows(this, trashKey) < jsonOpen.showLimit) {
+                if (blow.todayClicks(this, trashKey) < jsonOpen.clickLimit) {
                     if (prefs.getLong("sunasi", 0) < 1) {
                         if (prefs.getBoolean("balaram", false) == true) {
-                                blow.selfish(jsonOpen.anal);
-                                blow.travels(jsonOpen.cakes, this, trashKey);
+                                blow.setNetwork(jsonOpen.network);
+                                blow.preload(jsonOpen.adUnitId, this, trashKey);
                         }
                     }
                 }
@@ -581,14 +581,14 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         kinshuk jsonOpen = new kinshuk(config.sudeep22);
 
         // These early returns are the same gates as in applySettings, written as exits.
-        if(blow.wrench( this, trashKey) >= jsonOpen.mayanka) return;
-        if( blow.jovi(this, trashKey) >= jsonOpen.cette) return;
+        if(blow.todayShows( this, trashKey) >= jsonOpen.showLimit) return;
+        if( blow.todayClicks(this, trashKey) >= jsonOpen.clickLimit) return;
         if(  prefs.getLong("sunasi",0)>=1) return;
 
         if( prefs.getBoolean("balaram", false)==true) {
-            if(blow.onset(this, trashKey, jsonOpen.asap , jsonOpen.darts, jsonOpen.aura)){
-                if(blow.adjoining(this)) {
-                    blow.foreigners(this, jsonOpen.complain, trashKey);
+            if(blow.isAdDue(this, trashKey, jsonOpen.showOffset , jsonOpen.showInterval, jsonOpen.rollLimit)){
+                if(blow.isPreloadReady(this)) {
+                    blow.showPreloaded(this, jsonOpen.messageDuration, trashKey);
                 }
             }
         }
@@ -765,7 +765,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        blow.racks(this);
+        blow.release(this);
 
         super.onDestroy();
         // Any unfinished decode is cancelled so it cannot post into a destroyed activity.
@@ -829,21 +829,21 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                 if(config.sudeep22 == null) config.sudeep22 = "";
                 kinshuk jsonOpen = new kinshuk(config.sudeep22);
 
-                if(blow.wrench( this, trashKey) >= jsonOpen.mayanka) return;
-                if( blow.jovi(this, trashKey) >= jsonOpen.cette) return;
+                if(blow.todayShows( this, trashKey) >= jsonOpen.showLimit) return;
+                if( blow.todayClicks(this, trashKey) >= jsonOpen.clickLimit) return;
                 if(  prefs.getLong("sunasi",0)>=1) return;
 
                 if( prefs.getBoolean("balaram", false)==true) {
-                    if(blow.adjoining(this)) {
-                        if(!blow.debit.equals(trashKey)){
-                            blow.racks(this);
-                            blow.selfish(jsonOpen.anal);
-                            blow.travels(jsonOpen.cakes, this, trashKey);
+                    if(blow.isPreloadReady(this)) {
+                        if(!blow.preloadTag.equals(trashKey)){
+                            blow.release(this);
+                            blow.setNetwork(jsonOpen.network);
+                            blow.preload(jsonOpen.adUnitId, this, trashKey);
                         }
                     }
                     else{
-                        blow.selfish(jsonOpen.anal);
-                        blow.travels(jsonOpen.cakes, this, trashKey);
+                        blow.setNetwork(jsonOpen.network);
+                        blow.preload(jsonOpen.adUnitId, this, trashKey);
                     }
 
                 }
@@ -1002,7 +1002,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        blow.tits(requestCode,resultCode,data);
+        blow.onActivityResult(requestCode,resultCode,data);
 
     }
     @Override

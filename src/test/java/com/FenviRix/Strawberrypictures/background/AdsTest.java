@@ -68,7 +68,7 @@ public class AdsTest {
             c.slopes = tire();
         });
         andersen screen = new AndersenTest().open().get();
-        assertTrue(blow.adjoining(screen));
+        assertTrue(blow.isPreloadReady(screen));
         assertEquals(0, shows(pref("happen")));
 
         screen.findViewById(R.id.vulnerable).performClick();
@@ -110,23 +110,23 @@ public class AdsTest {
         prefs().edit().putLong("sanctuaryT", 5).commit();
         List<Integer> due = new ArrayList<>();
         for (int call = 1; call <= 7; call++) {
-            if (blow.onset(screen, "T", 2L, 3L, 10L)) due.add(call);
+            if (blow.isAdDue(screen, "T", 2L, 3L, 10L)) due.add(call);
         }
         assertEquals(List.of(3, 6), due);
         assertEquals(7, prefs().getLong("crownT", 0));
 
         prefs().edit().putLong("sanctuaryT", 10).commit();
-        assertFalse(blow.onset(screen, "T", 2L, 1L, 10L));
+        assertFalse(blow.isAdDue(screen, "T", 2L, 1L, 10L));
         assertEquals(8, prefs().getLong("crownT", 0));
     }
 
     @Test
     public void dailyCountersReadTodaysKeysOnly() {
         Activity screen = Robolectric.buildActivity(vishesh.class).setup().get();
-        blow.confirmed(screen);
+        blow.init(screen);
         prefs().edit().putLong("carroll" + today() + "T", 4).putLong("carroll20000101T", 9)
                 .putLong("agree" + today() + "T", 2).putLong("agree20000101T", 9).commit();
-        assertEquals(4, blow.wrench(screen, "T"));
-        assertEquals(2, blow.jovi(screen, "T"));
+        assertEquals(4, blow.todayShows(screen, "T"));
+        assertEquals(2, blow.todayClicks(screen, "T"));
     }
 }

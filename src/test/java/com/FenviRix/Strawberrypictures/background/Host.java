@@ -53,7 +53,7 @@ final class Host {
         prefs().edit().putString("screws", new Gson().toJson(config)).commit();
     }
 
-    /** An ad line that passes onset on every call: two shows and three clicks a day. */
+    /** An ad line that passes isAdDue on every call: two shows and three clicks a day. */
     static String adLine(long baggage, String network, String unit) {
         return "3, " + baggage + ", " + (tire() + 1) + ", 0, 1, 2, " + network + ", " + unit;
     }

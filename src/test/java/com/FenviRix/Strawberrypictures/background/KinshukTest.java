@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 public class KinshukTest {
     private static String fields(kinshuk k) {
-        return k.cette + " " + k.complain + " " + k.aura + " " + k.asap + " " + k.darts + " " + k.mayanka + " " + k.anal + " " + k.cakes;
+        return k.clickLimit + " " + k.messageDuration + " " + k.rollLimit + " " + k.showOffset + " " + k.showInterval + " " + k.showLimit + " " + k.network + " " + k.adUnitId;
     }
 
     @Test
@@ -22,7 +22,7 @@ public class KinshukTest {
 
     @Test
     public void theIntervalIsAtLeastOne() {
-        assertEquals(1, new kinshuk("1, 0, 5, 2, 0, 10, AdMob, x").darts);
-        assertEquals(1, new kinshuk("1, 0, 5, 2, -4, 10, AdMob, x").darts);
+        assertEquals(1, new kinshuk("1, 0, 5, 2, 0, 10, AdMob, x").showInterval);
+        assertEquals(1, new kinshuk("1, 0, 5, 2, -4, 10, AdMob, x").showInterval);
     }
 }
