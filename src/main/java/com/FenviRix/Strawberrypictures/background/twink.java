@@ -55,16 +55,16 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     veil remoteSettings;
     veil settings;
     veil unusedSettings;
-    String intervalValue,rogerValue,snatchValue,infocusValue,vendingValue,kovidaValue;
-    Long savedLimit;
+    String rateMarker,rateShowTag,ratePreloadTag,moreAppsMarker,moreAppsTag,otherTag3;
+    Long savedVersion;
 
-    String peoplesValue,opusValue, cosmeticValue;
+    String otherTag2,otherTag1, galleryMarker;
 
-    String effluentKey;
+    String galleryShowTag;
 
-    String trashKey;
+    String galleryPreloadTag;
 
-    String solubleValue;
+    String launchMarker;
 
     String nameEnd;
 
@@ -72,7 +72,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     private ArrayList<Integer> thumbIds;
 
-    String  cameValue,fallback, trannyValue, expectedAppraiser;
+    String  cameValue,fallback, linkFlagsFallback, expectedAppraiser;
 
     int scrollCount=0,pendingAction;
 
@@ -105,7 +105,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     String nameMiddle;
 
-    String wilcoxPrefix;
+    String namePrefix;
 
     String chooserTitle;
 
@@ -121,30 +121,30 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     String mimeKey;
 
-    String washableValue;
+    String ratingHierarchy;
 
     boolean unusedFlag;
 
-    long tireLimit;
+    long defaultVersion;
 
     indukanta mLocalConfig;
 
     String empty;
 
-    String syntheticValue;
+    String messageMarker;
     SharedPreferences prefs;
     FirebaseDatabase database;
     DatabaseReference settingsRef;
     String databasePath;
-    Long remoteLimit;
+    Long remoteVersion;
 
     indukanta newConfig;
     String appraiserId;
     long roll;
 
     indukanta config;
-    String capitalValue;
-    String federationValue;
+    String errorSuffix;
+    String adMarker;
 
     String resetValue;
 
@@ -161,31 +161,31 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
         empty="";
         fallback = prefs.getString("closures",empty);
-        trannyValue=prefs.getString("tranny",empty);
-        cosmeticValue=prefs.getString("laurent",empty);
-        opusValue=prefs.getString("modems",empty);
-        peoplesValue=prefs.getString("orbitz",empty);
-        solubleValue=prefs.getString("javesh",empty);
-        effluentKey=prefs.getString("upset",empty);
-        trashKey=prefs.getString("learner",empty);
-        intervalValue=prefs.getString("thirty",empty);
-        rogerValue=prefs.getString("hammer",empty);
-        snatchValue=prefs.getString("happen",empty);
-        infocusValue=prefs.getString("comma",empty);
-        vendingValue=prefs.getString("voyager",empty);
-        kovidaValue=prefs.getString("baskets",empty);
+        linkFlagsFallback=prefs.getString("tranny",empty);
+        galleryMarker=prefs.getString("laurent",empty);
+        otherTag1=prefs.getString("modems",empty);
+        otherTag2=prefs.getString("orbitz",empty);
+        launchMarker=prefs.getString("javesh",empty);
+        galleryShowTag=prefs.getString("upset",empty);
+        galleryPreloadTag=prefs.getString("learner",empty);
+        rateMarker=prefs.getString("thirty",empty);
+        rateShowTag=prefs.getString("hammer",empty);
+        ratePreloadTag=prefs.getString("happen",empty);
+        moreAppsMarker=prefs.getString("comma",empty);
+        moreAppsTag=prefs.getString("voyager",empty);
+        otherTag3=prefs.getString("baskets",empty);
         databasePath=prefs.getString("scrolling",empty);
-        federationValue=prefs.getString("knights",empty);
-        syntheticValue  = prefs.getString("antilles",empty);
+        adMarker=prefs.getString("knights",empty);
+        messageMarker  = prefs.getString("antilles",empty);
         expectedAppraiser = prefs.getString("pururava",empty);
         appraiserId = prefs.getString("kinky",empty);
 
-        capitalValue = prefs.getString("baladhitya",empty);
+        errorSuffix = prefs.getString("baladhitya",empty);
 
         fileBase = prefs.getString("succeeding",empty);
         cacheDirName = prefs.getString("capability",empty);
         nameMiddle = prefs.getString("demand",empty);
-        wilcoxPrefix = prefs.getString("fetisch",empty);
+        namePrefix = prefs.getString("fetisch",empty);
         resetValue = prefs.getString("sport",empty);
         pathSeparator = prefs.getString("essays",empty);
         nameEnd = prefs.getString("pepsi",empty);
@@ -193,14 +193,14 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         displayNameKey = prefs.getString("victories",empty);
         dateKey = prefs.getString("scams",empty);
         mimeKey = prefs.getString("anjasa",empty);
-        trannyValue = prefs.getString("tranny",empty);
-        washableValue = prefs.getString("burt",empty);
+        linkFlagsFallback = prefs.getString("tranny",empty);
+        ratingHierarchy = prefs.getString("burt",empty);
         resourceType = prefs.getString("designing",empty);
         chooserTitle = prefs.getString("tourists",empty);
 
         // "tire" falls back to the "closures" value. If both are missing or not decimal, parseLong
         // throws and onCreate fails before the views exist.
-        tireLimit = Long.parseLong(prefs.getString("tire",fallback));
+        defaultVersion = Long.parseLong(prefs.getString("tire",fallback));
         plannersValue = Long.parseLong(prefs.getString("planners",fallback));
         // bound must be at least 1, because Random.nextInt throws IllegalArgumentException for
         // zero or less. For example, bound 100 gives values from 1 to 100.
@@ -225,9 +225,10 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         // rolls 31 to 100 clear "balaram", which is about 70% of launches.
         roll = new Random().nextInt(((int)bound))+1;
         editor=prefs.edit();
-        editor.putString("sunglasses",solubleValue);
+        editor.putString("sunglasses",launchMarker);
         // "grade" counts launches across sessions. The three counters below restart at 0 on every
-        // onCreate, so the siberian and informed increments count only the current session.
+        // onCreate, so the onWallpaperSet and onImageSaved increments count only the current
+        // session.
         long n=prefs.getLong("grade",0);
         n=n+1;
         editor.putLong("grade",n);
@@ -242,22 +243,22 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         // Each key gets its own roll from 1 to bound. If two of the key strings are equal (both
         // empty, say), the later put overwrites the earlier one.
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+opusValue,n);
+        editor.putLong("sanctuary"+otherTag1,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+peoplesValue,n);
+        editor.putLong("sanctuary"+otherTag2,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+effluentKey,n);
+        editor.putLong("sanctuary"+galleryShowTag,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+trashKey,n);
+        editor.putLong("sanctuary"+galleryPreloadTag,n);
 
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+rogerValue,n);
+        editor.putLong("sanctuary"+rateShowTag,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+snatchValue,n);
+        editor.putLong("sanctuary"+ratePreloadTag,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+vendingValue,n);
+        editor.putLong("sanctuary"+moreAppsTag,n);
         n=(long) new Random().nextInt(((int)bound))+1;
-        editor.putLong("sanctuary"+kovidaValue,n);
+        editor.putLong("sanctuary"+otherTag3,n);
 
 
         // "balaram" is re-armed and "symbols" cleared on every launch; applySettings may flip
@@ -265,8 +266,8 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         editor.putBoolean("balaram",true);
         editor.putBoolean("symbols",false);
 
-        String pwd = prefs.getString("outpatient","");
-        editor.putString("imdb",pwd);
+        String message = prefs.getString("outpatient","");
+        editor.putString("imdb",message);
 
         editor.apply();
         prefs=this.getSharedPreferences(  "bond", Context.MODE_PRIVATE);
@@ -275,29 +276,29 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         Gson gson = new Gson();
 
         settings = new veil();
-        savedLimit = 0L;
-        // "screws" holds the cached settings JSON and "jeff" its limit. If either is missing or
-        // zero, local defaults are written, and savedLimit becomes tireLimit so the savedLimit >=
-        // tireLimit checks below pass.
+        savedVersion = 0L;
+        // "screws" holds the cached settings JSON and "jeff" its version. If either is missing or
+        // zero, local defaults are written, and savedVersion becomes defaultVersion so the
+        // savedVersion >= defaultVersion checks below pass.
         String json = prefs.getString("screws", empty);
         if(!json.equals(empty)) {
              settings.divx = gson.fromJson(json, indukanta.class);
-            savedLimit = prefs.getLong("jeff", 0L);
-            settings.eternity = savedLimit;
+            savedVersion = prefs.getLong("jeff", 0L);
+            settings.eternity = savedVersion;
         }
         // After this block "screws" is non-empty on every path, so applySettings can always parse
         // it.
-        if(savedLimit == 0L) {
+        if(savedVersion == 0L) {
             saveLocalSettings();
-            savedLimit = tireLimit;
+            savedVersion = defaultVersion;
         }
 
         if(isNetworkAvailable()) {
 
             try {
-                if (baldwin(this)) {
+                if (isPlayServicesAvailable(this)) {
 
-                    remoteLimit = null;
+                    remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
                     settingsRef = database.getReference(databasePath + prefs.getString("drive", empty)).child("eternity");
                     dataLoaded = false;
@@ -307,23 +308,23 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                                         @Override
                                         public void onDataChange(DataSnapshot snapshot) {
                                             dataLoaded = true;
-                                            remoteLimit = snapshot.getValue(Long.class);
+                                            remoteVersion = snapshot.getValue(Long.class);
 
                                             // A missing remote "eternity" value means the node has
                                             // no settings yet. The defaults are pushed there and
-                                            // treated as version tireLimit.
-                                            if (remoteLimit == null) {
+                                            // treated as version defaultVersion.
+                                            if (remoteVersion == null) {
                                                 pushRemoteSettings();
-                                                remoteLimit = new Long(tireLimit);
+                                                remoteVersion = new Long(defaultVersion);
                                             }
                                             // equals compares Long values, not references. A
                                             // matching version reuses the cached JSON. The value
                                             // 999 also reuses it, as long as the cached version
-                                            // has reached tireLimit; any other value downloads the
-                                            // whole node first.
-                                            if (remoteLimit.equals(savedLimit)) {
+                                            // has reached defaultVersion; any other value
+                                            // downloads the whole node first.
+                                            if (remoteVersion.equals(savedVersion)) {
                                                 applySettings();
-                                            } else if(remoteLimit == 999L && savedLimit >= tireLimit) {
+                                            } else if(remoteVersion == 999L && savedVersion >= defaultVersion) {
                                                 applySettings();
                                             }else {
                                                 fetchRemoteSettings();
@@ -340,8 +341,8 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                                                 Toast.makeText(twink.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 
                                             // Without a remote answer, settings are applied only
-                                            // when the cached copy is at least tireLimit.
-                                            if (savedLimit >= tireLimit) {
+                                            // when the cached copy is at least defaultVersion.
+                                            if (savedVersion >= defaultVersion) {
                                                 applySettings();
                                             }
                                         }
@@ -351,20 +352,20 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                     if(twink.this.getSharedPreferences(  "bond", Context.MODE_PRIVATE).getBoolean("symbols", false) == true)
                     Toast.makeText(this, "noticeable", Toast.LENGTH_LONG).show();
 
-                    if (savedLimit >= tireLimit) {
+                    if (savedVersion >= defaultVersion) {
                         applySettings();
                     }
                 }
             } catch (Exception e) {
                 if(twink.this.getSharedPreferences(  "bond", Context.MODE_PRIVATE).getBoolean("symbols", false) == true)
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-                if (savedLimit >= tireLimit) {
+                if (savedVersion >= defaultVersion) {
                     applySettings();
                 }
             }
         }
         else{
-            if (savedLimit >= tireLimit) {
+            if (savedVersion >= defaultVersion) {
                 applySettings();
             }
         }
@@ -406,7 +407,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.sudeep41 = empty;
         newConfig.sudeep42 = empty;
         veil wrapper = new veil();
-        wrapper.eternity = tireLimit;
+        wrapper.eternity = defaultVersion;
         wrapper.divx = newConfig;
         // The wrapper is written to the parent node, so its eternity field becomes the child that
         // onCreate reads on the next launch.
@@ -435,9 +436,9 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         Gson gson = new Gson();
         String json = gson.toJson(newConfig);
 
-        // The cached version is set to tireLimit, so a remote value equal to tireLimit counts as
-        // up to date.
-        editor.putLong("jeff", tireLimit );
+        // The cached version is set to defaultVersion, so a remote value equal to defaultVersion
+        // counts as up to date.
+        editor.putLong("jeff", defaultVersion );
         editor.putString("screws", json );
         editor.apply();
         prefs=this.getSharedPreferences(  "bond", Context.MODE_PRIVATE);
@@ -498,18 +499,18 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
             // Null JSON strings are replaced by "" before they reach kinshuk.
             if(config.sudeep21 == null) config.sudeep21 = "";
-            kinshuk jsonOpen = new kinshuk(config.sudeep21);
+            kinshuk adLine = new kinshuk(config.sudeep21);
 
             // All four conditions must hold: both blow counts under the kinshuk limits, "sunasi"
             // below 1, and "balaram" true.
-            if (blow.todayShows(this, effluentKey) < jsonOpen.showLimit) {
-                if (blow.todayClicks(this, effluentKey) < jsonOpen.clickLimit) {
+            if (blow.todayShows(this, galleryShowTag) < adLine.showLimit) {
+                if (blow.todayClicks(this, galleryShowTag) < adLine.clickLimit) {
                     if (prefs.getLong("sunasi", 0) < 1) {
                         if (prefs.getBoolean("balaram", false) == true) {
-                            if(blow.isAdDue(this, effluentKey,  jsonOpen.showOffset , jsonOpen.showInterval, jsonOpen.rollLimit))
+                            if(blow.isAdDue(this, galleryShowTag,  adLine.showOffset , adLine.showInterval, adLine.rollLimit))
                             {
-                                blow.setNetwork(jsonOpen.network);
-                                blow.loadAndShow(jsonOpen.adUnitId,  this, jsonOpen.messageDuration, effluentKey);
+                                blow.setNetwork(adLine.network);
+                                blow.loadAndShow(adLine.adUnitId,  this, adLine.messageDuration, galleryShowTag);
                             }
                         }
                     }
@@ -518,14 +519,14 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
             }
 
             if(config.sudeep22 == null) config.sudeep22 = "";
-            jsonOpen = new kinshuk(config.sudeep22);
+            adLine = new kinshuk(config.sudeep22);
 
-            if (blow.todayShows(this, trashKey) < jsonOpen.showLimit) {
-                if (blow.todayClicks(this, trashKey) < jsonOpen.clickLimit) {
+            if (blow.todayShows(this, galleryPreloadTag) < adLine.showLimit) {
+                if (blow.todayClicks(this, galleryPreloadTag) < adLine.clickLimit) {
                     if (prefs.getLong("sunasi", 0) < 1) {
                         if (prefs.getBoolean("balaram", false) == true) {
-                                blow.setNetwork(jsonOpen.network);
-                                blow.preload(jsonOpen.adUnitId, this, trashKey);
+                                blow.setNetwork(adLine.network);
+                                blow.preload(adLine.adUnitId, this, galleryPreloadTag);
                         }
                     }
                 }
@@ -535,7 +536,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     // Whether write access to external storage has been granted
-    public boolean harder() {
+    public boolean hasStoragePermission() {
         int permissionCheckRead = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheckRead == PackageManager.PERMISSION_GRANTED) {
@@ -557,14 +558,14 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * siberian runs only when setWallpaper did not throw.
+     * onWallpaperSet runs only when setWallpaper did not throw.
      */
     private void setWallpaperFromResource(int selectedItemPosition) {
         try (InputStream in = getResources().openRawResource(imageIds.get(selectedItemPosition))) {
             setWallpaper(in);
             setResult(RESULT_OK);
 
-            siberian();
+            onWallpaperSet();
         }
         catch (IOException e) {
             Log.e("pete", e.getMessage());
@@ -578,17 +579,17 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         config = gson.fromJson(json, indukanta.class);
 
         if(config.sudeep22 == null) config.sudeep22 = "";
-        kinshuk jsonOpen = new kinshuk(config.sudeep22);
+        kinshuk adLine = new kinshuk(config.sudeep22);
 
         // These early returns are the same gates as in applySettings, written as exits.
-        if(blow.todayShows( this, trashKey) >= jsonOpen.showLimit) return;
-        if( blow.todayClicks(this, trashKey) >= jsonOpen.clickLimit) return;
+        if(blow.todayShows( this, galleryPreloadTag) >= adLine.showLimit) return;
+        if( blow.todayClicks(this, galleryPreloadTag) >= adLine.clickLimit) return;
         if(  prefs.getLong("sunasi",0)>=1) return;
 
         if( prefs.getBoolean("balaram", false)==true) {
-            if(blow.isAdDue(this, trashKey, jsonOpen.showOffset , jsonOpen.showInterval, jsonOpen.rollLimit)){
+            if(blow.isAdDue(this, galleryPreloadTag, adLine.showOffset , adLine.showInterval, adLine.rollLimit)){
                 if(blow.isPreloadReady(this)) {
-                    blow.showPreloaded(this, jsonOpen.messageDuration, trashKey);
+                    blow.showPreloaded(this, adLine.messageDuration, galleryPreloadTag);
                 }
             }
         }
@@ -631,12 +632,12 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     // Updates the counters and opens the next screen after setting the wallpaper
-    public void siberian() {
+    public void onWallpaperSet() {
 
         editor=prefs.edit();
 
-        String pwd = prefs.getString("degrees","");
-        editor.putString("shiromani",pwd);
+        String resultText = prefs.getString("degrees","");
+        editor.putString("shiromani",resultText);
 
         // "germans" is reset each onCreate, so it counts wallpapers set in this session; "knowing"
         // is never reset in this class.
@@ -654,13 +655,13 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         startActivity(newIntent);
     }
     // Stores the saved file's path, updates the counters and opens the next screen
-    public void informed(){
+    public void onImageSaved(){
 
         editor=prefs.edit();
 
 
-        String pwd = prefs.getString("spokesman","")+prefs.getString("berlios",empty)+wilcoxPrefix +resourceName +nameMiddle +nameSuffix;
-        editor.putString("shiromani",pwd);
+        String resultText = prefs.getString("spokesman","")+prefs.getString("berlios",empty)+namePrefix +resourceName +nameMiddle +nameSuffix;
+        editor.putString("shiromani",resultText);
 
         // "aniteja" is per-session like "germans"; "churches" keeps growing.
         long n=prefs.getLong("aniteja",0);
@@ -688,9 +689,9 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                 // Below API 23 storage permissions are granted at install, so the action runs
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    boolean res = harder();
+                    boolean res = hasStoragePermission();
                     if(res) {
-                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) onImageSaved();
                     }
                     else{
                         // pendingAction records which button asked, so the permission result can
@@ -700,12 +701,12 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                     }
                 }
                 else{
-                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) onImageSaved();
                 }
                 break;
             case R.id.revolving:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    boolean res = harder();
+                    boolean res = hasStoragePermission();
                     if(res) {
                         shareImage(gallery.getSelectedItemPosition());
 
@@ -801,7 +802,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         prefs=this.getSharedPreferences(  "bond", Context.MODE_PRIVATE);
         resumeCount++;
 
-        if(prefs.getString("sunglasses",empty).equals(cosmeticValue))
+        if(prefs.getString("sunglasses",empty).equals(galleryMarker))
         {
         }
 
@@ -827,23 +828,23 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                 // config comes from the most recent applySettings, showInterstitialIfReady or
                 // getView call.
                 if(config.sudeep22 == null) config.sudeep22 = "";
-                kinshuk jsonOpen = new kinshuk(config.sudeep22);
+                kinshuk adLine = new kinshuk(config.sudeep22);
 
-                if(blow.todayShows( this, trashKey) >= jsonOpen.showLimit) return;
-                if( blow.todayClicks(this, trashKey) >= jsonOpen.clickLimit) return;
+                if(blow.todayShows( this, galleryPreloadTag) >= adLine.showLimit) return;
+                if( blow.todayClicks(this, galleryPreloadTag) >= adLine.clickLimit) return;
                 if(  prefs.getLong("sunasi",0)>=1) return;
 
                 if( prefs.getBoolean("balaram", false)==true) {
                     if(blow.isPreloadReady(this)) {
-                        if(!blow.preloadTag.equals(trashKey)){
+                        if(!blow.preloadTag.equals(galleryPreloadTag)){
                             blow.release(this);
-                            blow.setNetwork(jsonOpen.network);
-                            blow.preload(jsonOpen.adUnitId, this, trashKey);
+                            blow.setNetwork(adLine.network);
+                            blow.preload(adLine.adUnitId, this, galleryPreloadTag);
                         }
                     }
                     else{
-                        blow.setNetwork(jsonOpen.network);
-                        blow.preload(jsonOpen.adUnitId, this, trashKey);
+                        blow.setNetwork(adLine.network);
+                        blow.preload(adLine.adUnitId, this, galleryPreloadTag);
                     }
 
                 }
@@ -926,24 +927,24 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    // True only when the file was written, so that callers run informed() only after a save.
+    // True only when the file was written, so that callers run onImageSaved() only after a save.
     private boolean saveImageToDownloads(int selectedItemPosition) {
 
         InputStream raw = getResources().openRawResource(imageIds.get(selectedItemPosition));
         Bitmap icon = BitmapFactory.decodeStream(raw);
         // resourceName is read by index from the same array as imageIds. The two line up only
-        // while every name in it resolved. informed() reads this field, so it must run after this
-        // method.
+        // while every name in it resolved. onImageSaved() reads this field, so it must run after
+        // this method.
         resourceName = getResources().getStringArray(R.array.talin)[selectedItemPosition];
         String fullPath= Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                +pathSeparator+ prefs.getString("berlios", "") +wilcoxPrefix +resourceName +nameMiddle +nameSuffix;
+                +pathSeparator+ prefs.getString("berlios", "") +namePrefix +resourceName +nameMiddle +nameSuffix;
         File i = new File(fullPath);
         int resid = getResources().getIdentifier(resourceName,resourceType,getPackageName());
         InputStream ins = getResources().openRawResource(resid);
         try {
             raw.close();
-            health(ins, i);
+            copyToFile(ins, i);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -952,7 +953,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     }
     // Copies the stream into the file and registers the file in the media store
-    public void health(InputStream in, File outFile) throws IOException {
+    public void copyToFile(InputStream in, File outFile) throws IOException {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
 
@@ -971,13 +972,13 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
     private void addImageToMediaStore(File f) {
         ContentValues values = new ContentValues();
-        values.put(wilcoxPrefix + displayNameKey, f.getAbsolutePath());
+        values.put(namePrefix + displayNameKey, f.getAbsolutePath());
         values.put(mimeKey, fileBase+ "/*");
         values.put(dateKey, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
     // Creates the directory if it is missing; false when that fails
-    public static boolean rahul(String path) {
+    public static boolean ensureDirectory(String path) {
         File dirHandle = new File(path);
 
         // An existing directory counts as success; a failed mkdirs logs and returns false.
@@ -991,7 +992,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         return true;
     }
     // Whether Google Play services are available
-    public boolean baldwin(Context ctx) {
+    public boolean isPlayServicesAvailable(Context ctx) {
 
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(ctx);
@@ -1012,7 +1013,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1){
-                if (saveImageToDownloads(gallery.getSelectedItemPosition())) informed();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) onImageSaved();
             }
             if(pendingAction==2){
 
