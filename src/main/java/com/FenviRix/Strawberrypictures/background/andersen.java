@@ -26,50 +26,50 @@ import java.util.List;
  * decides whether to show the rating bar and which buttons stay visible.
  */
 public class andersen extends Activity{
-    Button jaswant;
-    Button stimuli;
-    private InterstitialAd palms;
-    SharedPreferences durham;
-    SharedPreferences.Editor helpers;
-    long javed;
-    indukanta store;
+    Button rateButton;
+    Button continueButton;
+    private InterstitialAd interstitial;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    long resumeCount;
+    indukanta settings;
 
 
-    long stations;
-    long simple;
-    long toolkit;
-    long funds;
-    long kyle;
-    long courtesy;
-    long overdrive;
+    long sessionSets;
+    long sessionSaves;
+    long totalSets;
+    long totalSaves;
+    long launches;
+    long ratingShows;
+    long storeOpens;
 
 
     String reset;
-    String founding;
-    String snatch;
-    String proton;
-    String buzz;
-    String vagina;
-    String amitbikram;
-    String andale;
+    String alwaysLinkMode;
+    String ratePreloadTag;
+    String nameMiddle;
+    String pathSeparator;
+    String storePackage;
+    String linkFlagsFallback;
+    String fileBase;
     String biopsy;
-    String interval;
-    String sangupt;
-    String landlords;
-    String prevents;
-    String federation;
-    String whilst;
-    String appeals;
+    String rateMarker;
+    String nameSuffix;
+    String evenLinkMode;
+    String nameEnd;
+    String adMarker;
+    String webUriPrefix;
+    String appLinkPrefix;
     String logo;
-    String roger;
-    String synthetic;
-    String consumer;
-    String capital;
-    String readily;
-    String washable;
-    String ports;
+    String rateShowTag;
+    String messageMarker;
+    String totalTag;
+    String errorSuffix;
+    String linkMarker;
+    String ratingHierarchy;
+    String storeUriPrefix;
 
-    int path;
+    int linkFlags;
 
 
     @Override
@@ -78,152 +78,148 @@ public class andersen extends Activity{
 
         // Counts onResume calls. The first resume follows onCreate and is skipped, so only returns
         // to this screen are checked.
-        javed =0;
-        store = new indukanta();
-        durham = getSharedPreferences("bond",0);
+        resumeCount =0;
+        settings = new indukanta();
+        prefs = getSharedPreferences("bond",0);
 
-        interval = durham.getString("thirty","");
-        roger = durham.getString("hammer","");
-        snatch = durham.getString("happen","");
-        synthetic = durham.getString("antilles","");
-        federation = durham.getString("knights","");
-        readily = durham.getString("tracey", "");
-        consumer = durham.getString("placed", "");
-        landlords = durham.getString("bachelor", "");
-        founding = durham.getString("fairs","");
-        vagina = durham.getString("polk","");
+        rateMarker = prefs.getString("thirty","");
+        rateShowTag = prefs.getString("hammer","");
+        ratePreloadTag = prefs.getString("happen","");
+        messageMarker = prefs.getString("antilles","");
+        adMarker = prefs.getString("knights","");
+        linkMarker = prefs.getString("tracey", "");
+        totalTag = prefs.getString("placed", "");
+        evenLinkMode = prefs.getString("bachelor", "");
+        alwaysLinkMode = prefs.getString("fairs","");
+        storePackage = prefs.getString("polk","");
         logo = "";
-        capital = durham.getString("baladhitya","");
-        andale = durham.getString("succeeding", "");
-        proton = durham.getString("demand","");
-        reset = durham.getString("sport","");
-        buzz = durham.getString("essays","");
-        prevents = durham.getString("pepsi","");
-        sangupt = durham.getString("carr", "");
-        ports = durham.getString("gandharva","");
-        whilst = durham.getString("grass","");
-        appeals = durham.getString("contrib","");
-        biopsy = durham.getString("jumbo","");
+        errorSuffix = prefs.getString("baladhitya","");
+        fileBase = prefs.getString("succeeding", "");
+        nameMiddle = prefs.getString("demand","");
+        reset = prefs.getString("sport","");
+        pathSeparator = prefs.getString("essays","");
+        nameEnd = prefs.getString("pepsi","");
+        nameSuffix = prefs.getString("carr", "");
+        storeUriPrefix = prefs.getString("gandharva","");
+        webUriPrefix = prefs.getString("grass","");
+        appLinkPrefix = prefs.getString("contrib","");
+        biopsy = prefs.getString("jumbo","");
 
-        amitbikram = durham.getString("tranny","");
-        washable = durham.getString("burt","");
+        linkFlagsFallback = prefs.getString("tranny","");
+        ratingHierarchy = prefs.getString("burt","");
 
         // The stored "address" string is parsed as intent flags. When it is absent, the "tranny"
         // value is the default, so one of them must hold a decimal integer or parseInt throws.
-        path=Integer.parseInt(durham.getString("address",amitbikram));
-        SharedPreferences abc = getSharedPreferences("bond",0);
-
-        // Sets the "sunglasses" marker to interval on start; onResume compares this marker to
+        linkFlags=Integer.parseInt(prefs.getString("address",linkFlagsFallback));
+        // Sets the "sunglasses" marker to rateMarker on start; onResume compares this marker to
         // decide whether the screen stays open.
-        abc.edit().putString("sunglasses",interval).apply();
+        getSharedPreferences("bond",0).edit().putString("sunglasses",rateMarker).apply();
 
         Gson gson = new Gson();
 
-        String json = durham.getString("screws","");
-        indukanta obj = gson.fromJson(json,indukanta.class);
+        String json = prefs.getString("screws","");
+        indukanta config = gson.fromJson(json,indukanta.class);
 
-        stations = durham.getLong("germans", 0);
-        simple = durham.getLong("aniteja",0);
-        toolkit= durham.getLong("knowing",0);
-        funds= durham.getLong("churches",0);
-        kyle = durham.getLong("grade",0);
-        overdrive = durham.getLong("sunasi",0);
-        courtesy= durham.getLong("lakshman",0);
+        sessionSets = prefs.getLong("germans", 0);
+        sessionSaves = prefs.getLong("aniteja",0);
+        totalSets= prefs.getLong("knowing",0);
+        totalSaves= prefs.getLong("churches",0);
+        launches = prefs.getLong("grade",0);
+        storeOpens = prefs.getLong("sunasi",0);
+        ratingShows= prefs.getLong("lakshman",0);
 
         setContentView(R.layout.pueblo);
         boolean rate;
-        jaswant =  (Button)findViewById(R.id.hosts);
-        jaswant.setText(durham.getString("passengers",""));
-        stimuli = (Button) findViewById(R.id.vulnerable);
-        stimuli.setText(durham.getString("dhikshit",""));
+        rateButton =  (Button)findViewById(R.id.hosts);
+        rateButton.setText(prefs.getString("passengers",""));
+        continueButton = (Button) findViewById(R.id.vulnerable);
+        continueButton.setText(prefs.getString("dhikshit",""));
 
-        jaswant.setOnClickListener(new hayward(this));
+        rateButton.setOnClickListener(new RateClick(this));
 
-        stimuli.setOnClickListener(new packers(this));
+        continueButton.setOnClickListener(new ContinueClick(this));
         Button terms = (Button) findViewById(R.id.chinmayananda);
         RatingBar bar = (RatingBar)findViewById(R.id.salute);
         bar.setVisibility(View.GONE);
-        terms.setOnClickListener(new harman(this));
+        terms.setOnClickListener(new CloseClick(this));
 
         // Set to empty so kinshuk never receives null.
-        if(obj.sudeep31 == null){obj.sudeep31 = "";}
+        if(config.sudeep31 == null){config.sudeep31 = "";}
 
         blow.init(this);
 
-        kinshuk objk = new kinshuk(obj.sudeep31);
-        int gk = 0;
+        kinshuk adLine = new kinshuk(config.sudeep31);
+        int showAd = 0;
 
-        // gk becomes 1 only when every condition holds, including "sunasi" still being zero, that
-        // is, the store button in hayward has not been pressed yet.
-        if (blow.todayShows (this,roger) < objk.showLimit  &&  blow.todayClicks(this, roger) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.isAdDue(this,roger, objk.showOffset, objk.showInterval, objk.rollLimit)){
-            gk = 1;
+        // showAd becomes 1 only when every condition holds, including "sunasi" still being zero,
+        // that is, the store button in RateClick has not been pressed yet.
+        if (blow.todayShows (this,rateShowTag) < adLine.showLimit  &&  blow.todayClicks(this, rateShowTag) < adLine.clickLimit && prefs.getLong("sunasi", 0)  <1 && prefs.getBoolean("balaram", false) && blow.isAdDue(this,rateShowTag, adLine.showOffset, adLine.showInterval, adLine.rollLimit)){
+            showAd = 1;
         }
 
-        // The rating layout appears only while "sunasi" (overdrive) is below 1 and "lakshman"
-        // (courtesy) is below 5, so it shows at most five times.
-        if(blow.todayShows(this, consumer) == 0 && gk == 0 && overdrive < 1 && courtesy <5){
-            TextView ci = (TextView)findViewById(R.id.analyzing);
-            ci.setText(durham.getString("spite", ""));
+        // The rating layout appears only while "sunasi" (storeOpens) is below 1 and "lakshman"
+        // (ratingShows) is below 5, so it shows at most five times.
+        if(blow.todayShows(this, totalTag) == 0 && showAd == 0 && storeOpens < 1 && ratingShows <5){
+            TextView message = (TextView)findViewById(R.id.analyzing);
+            message.setText(prefs.getString("spite", ""));
             bar.setVisibility(View.VISIBLE);
 
-            json = durham.getString("screws","");
-            obj = gson.fromJson(json,indukanta.class);
-            if(obj.sudeep32 == null){obj.sudeep32 = "";}
-            new kinshuk(obj.sudeep32);
+            json = prefs.getString("screws","");
+            config = gson.fromJson(json,indukanta.class);
+            if(config.sudeep32 == null){config.sudeep32 = "";}
+            new kinshuk(config.sudeep32);
 
-            if((!durham.getBoolean("balaram", false) || blow.todayShows(this, consumer) == 0) && stations + simple > obj.scenario && obj.hierarchy.equals(washable)){
+            if((!prefs.getBoolean("balaram", false) || blow.todayShows(this, totalTag) == 0) && sessionSets + sessionSaves > config.scenario && config.hierarchy.equals(ratingHierarchy)){
                 rate = true;
             }else{
-                // With toolkit 10 and funds 6 the sum is 16, above 15, and stations + simple must
-                // also be at least 2 for rate to be true.
-                rate = toolkit + funds > 15 && stations + simple > 1;
+                // With totalSets 10 and totalSaves 6 the sum is 16, above 15, and sessionSets +
+                // sessionSaves must also be at least 2 for rate to be true.
+                rate = totalSets + totalSaves > 15 && sessionSets + sessionSaves > 1;
             }
             // When rate is set, the second button is hidden and the first is centred, leaving it
             // and terms as the only actions.
             if (rate){
-                Button remove = (Button)findViewById(R.id.vulnerable);
-                remove.setVisibility(View.GONE);
-                Button dak = (Button)findViewById(R.id.hosts);
-                RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) dak.getLayoutParams();
+                continueButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) rateButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                dak.setLayoutParams(params);
+                rateButton.setLayoutParams(params);
 
-                // The increment is saved and mirrored in courtesy, so the limit of five in the
+                // The increment is saved and mirrored in ratingShows, so the limit of five in the
                 // check above advances once per display.
-                helpers = durham.edit();
-                helpers.putLong("lakshman", durham.getLong("lakshman",0)+1);
-                helpers.apply();
+                editor = prefs.edit();
+                editor.putLong("lakshman", prefs.getLong("lakshman",0)+1);
+                editor.apply();
 
-                durham = getSharedPreferences("bond",0);
-                courtesy = courtesy+1;
+                prefs = getSharedPreferences("bond",0);
+                ratingShows = ratingShows+1;
             }
         }else{
-            TextView ci = (TextView)findViewById(R.id.analyzing);
-            ci.setText(durham.getString("proxy", ""));
+            TextView message = (TextView)findViewById(R.id.analyzing);
+            message.setText(prefs.getString("proxy", ""));
         }
 
-        TextView cright = (TextView)findViewById(R.id.pranjivan);
-        cright.setText(durham.getString("yachts", ""));
-        TextView cotext = (TextView)findViewById(R.id.laurence);
-        cotext.setText(durham.getString("shiromani", ""));
+        TextView footer = (TextView)findViewById(R.id.pranjivan);
+        footer.setText(prefs.getString("yachts", ""));
+        TextView resultText = (TextView)findViewById(R.id.laurence);
+        resultText.setText(prefs.getString("shiromani", ""));
 
 
-        if (gk != 0){
-            blow.setNetwork(objk.network);
-            blow.loadAndShow(objk.adUnitId, this, objk.messageDuration,roger);
+        if (showAd != 0){
+            blow.setNetwork(adLine.network);
+            blow.loadAndShow(adLine.adUnitId, this, adLine.messageDuration,rateShowTag);
         }
 
 
 
-        // obj is either the second parse from the rating branch or the first one; both are
+        // config is either the second parse from the rating branch or the first one; both are
         // null-guarded before kinshuk gets the field.
-        if(obj.sudeep32 == null){obj.sudeep32 = "";}
+        if(config.sudeep32 == null){config.sudeep32 = "";}
 
-        kinshuk objz = new kinshuk(obj.sudeep32);
-        if (blow.todayShows (this,snatch) < objz.showLimit  &&  blow.todayClicks(this, snatch) < objz.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
-            blow.setNetwork(objz.network);
-            blow.preload(objz.adUnitId, this, snatch);
+        kinshuk preloadLine = new kinshuk(config.sudeep32);
+        if (blow.todayShows (this,ratePreloadTag) < preloadLine.showLimit  &&  blow.todayClicks(this, ratePreloadTag) < preloadLine.clickLimit && prefs.getLong("sunasi", 0)  <1 && prefs.getBoolean("balaram", false)){
+            blow.setNetwork(preloadLine.network);
+            blow.preload(preloadLine.adUnitId, this, ratePreloadTag);
 
         }
 
@@ -232,8 +228,7 @@ public class andersen extends Activity{
     @Override
     protected void onDestroy() {
 
-        SharedPreferences abc = getSharedPreferences("bond",0);
-        abc.edit().putString("sunglasses",interval).apply();
+        getSharedPreferences("bond",0).edit().putString("sunglasses",rateMarker).apply();
         super.onDestroy();
     }
 
@@ -241,63 +236,61 @@ public class andersen extends Activity{
     protected void onResume() {
         super.onResume();
         boolean chk = false;
-        javed = javed+1;
+        resumeCount = resumeCount+1;
 
-        if(javed > 1){
+        if(resumeCount > 1){
 
-            if(javed > 1){
+            if(resumeCount > 1){
 
-                // The marker written before leaving this screen decides the result: synthetic or
-                // interval counts as accepted, and federation counts only when blow.shownTag equals
-                // roger.
-                if(getSharedPreferences("bond",0).getString("sunglasses","").equals(synthetic)){
+                // The marker written before leaving this screen decides the result: messageMarker
+                // or rateMarker counts as accepted, and adMarker counts only when blow.shownTag
+                // equals rateShowTag.
+                if(getSharedPreferences("bond",0).getString("sunglasses","").equals(messageMarker)){
                     chk = true;
-                }else if(getSharedPreferences("bond", 0).getString("sunglasses","").equals(federation)){
-                    if(blow.shownTag.equals(roger)){
+                }else if(getSharedPreferences("bond", 0).getString("sunglasses","").equals(adMarker)){
+                    if(blow.shownTag.equals(rateShowTag)){
                         chk = true;
-                    }else if(blow.shownTag.equals(snatch)){
+                    }else if(blow.shownTag.equals(ratePreloadTag)){
 
                     }
-                }else if(getSharedPreferences("bond",0).getString("sunglasses","").equals(interval)){
+                }else if(getSharedPreferences("bond",0).getString("sunglasses","").equals(rateMarker)){
                     chk = true;
                 }
             }
             if(chk == true) {
                 Gson gson = new Gson();
-                String json = durham.getString("screws","");
-                indukanta obj = gson.fromJson(json,indukanta.class);
+                String json = prefs.getString("screws","");
+                indukanta config = gson.fromJson(json,indukanta.class);
 
-                if(obj.sudeep32 == null){obj.sudeep32 = "";}
+                if(config.sudeep32 == null){config.sudeep32 = "";}
 
-                kinshuk objk = new kinshuk(obj.sudeep32);
-                if (blow.todayShows (this,snatch) < objk.showLimit  &&  blow.todayClicks(this, snatch) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false)){
+                kinshuk adLine = new kinshuk(config.sudeep32);
+                if (blow.todayShows (this,ratePreloadTag) < adLine.showLimit  &&  blow.todayClicks(this, ratePreloadTag) < adLine.clickLimit && prefs.getLong("sunasi", 0)  <1 && prefs.getBoolean("balaram", false)){
 
                     if(blow.isPreloadReady(this)) {
 
-                        if (blow.preloadTag.equals(snatch)) {
+                        if (blow.preloadTag.equals(ratePreloadTag)) {
 
                         }else{
                             blow.release(this);
-                            blow.setNetwork(objk.network);
-                            blow.preload(objk.adUnitId, this, snatch);
+                            blow.setNetwork(adLine.network);
+                            blow.preload(adLine.adUnitId, this, ratePreloadTag);
                         }
                     }else{
-                        blow.setNetwork(objk.network);
-                        blow.preload(objk.adUnitId, this, snatch);
+                        blow.setNetwork(adLine.network);
+                        blow.preload(adLine.adUnitId, this, ratePreloadTag);
                     }
 
                 }
             }
 
             // An unrecognised marker closes the screen. In both branches the marker goes back to
-            // interval, so the next resume starts from the default.
+            // rateMarker, so the next resume starts from the default.
             if(chk==false){
-                SharedPreferences abc = getSharedPreferences("bond", 0);
-
-                abc.edit().putString("sunglasses", interval).apply();
+                getSharedPreferences("bond", 0).edit().putString("sunglasses", rateMarker).apply();
                 finish();
             }else{
-                getSharedPreferences("bond",0).edit().putString("sunglasses", interval).apply();
+                getSharedPreferences("bond",0).edit().putString("sunglasses", rateMarker).apply();
             }
         }
     }
@@ -311,20 +304,18 @@ public class andersen extends Activity{
 
     }
     /**
-     * Opens ports + pkg in the app whose package name equals vagina, if that app resolves the
-     * intent; otherwise it falls back to whilst + pkg with any handler.
+     * Opens storeUriPrefix + pkg in the app whose package name equals storePackage, if that app
+     * resolves the intent; otherwise it falls back to webUriPrefix + pkg with any handler.
      */
-    public void formula(Context ctx, String pkg)
+    public void openStoreLink(Context ctx, String pkg)
     {
-        String aleph = ports + pkg;
-
-        Intent rateInGooglePlay=new Intent(Intent.ACTION_VIEW,Uri.parse(aleph));
+        Intent rateInGooglePlay=new Intent(Intent.ACTION_VIEW,Uri.parse(storeUriPrefix + pkg));
         List<ResolveInfo> otherApps=ctx.getPackageManager().queryIntentActivities(rateInGooglePlay,0);
 
         boolean noAppsFound = true;
         for(ResolveInfo otherApp: otherApps) {
 
-            if(otherApp.activityInfo.applicationInfo.packageName.equals(vagina)) {
+            if(otherApp.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo otherAppActivity = otherApp.activityInfo;
                 ComponentName componentName = new ComponentName(otherAppActivity.applicationInfo.packageName,otherAppActivity.name);
                 // NEW_TASK opens the target in its own task and lets the call work from any
@@ -338,113 +329,112 @@ public class andersen extends Activity{
         }
         if (noAppsFound) {
             // This start has no try here, so an ActivityNotFoundException reaches the caller,
-            // which in hayward closes the screen.
-            Intent webIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(whilst + pkg));
+            // which in RateClick closes the screen.
+            Intent webIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(webUriPrefix + pkg));
             ctx.startActivity(webIntent);
         }
     }
-    class hayward implements View.OnClickListener{
-        andersen sunirmal;
-        indukanta aran;
-        hayward(andersen a){
-            sunirmal = a;
+    class RateClick implements View.OnClickListener{
+        andersen activity;
+        indukanta config;
+        RateClick(andersen a){
+            activity = a;
             Gson gson = new Gson();
-            String json = durham.getString("screws","");
-            aran = gson.fromJson(json,indukanta.class);
+            String json = prefs.getString("screws","");
+            config = gson.fromJson(json,indukanta.class);
         }
         @Override
         public void onClick(View v) {
 
             // Same limits as the display check in onCreate, so this button opens the store only
             // while the rating layout is eligible.
-            if(blow.todayShows(sunirmal, consumer) == 0 && overdrive< 1 && courtesy < 5){
+            if(blow.todayShows(activity, totalTag) == 0 && storeOpens< 1 && ratingShows < 5){
                 try {
 
-                    formula(sunirmal, sunirmal.getPackageName());
+                    openStoreLink(activity, activity.getPackageName());
 
                     // "sunasi" is raised after the store opens, which turns off the rating branch,
-                    // the gk checks and the packers action on later launches.
-                    helpers = sunirmal.durham.edit();
-                    helpers.putLong("sunasi", sunirmal.durham.getLong("sunasi",0)+1);
-                    helpers.apply();
+                    // the showAd checks and the ContinueClick action on later launches.
+                    editor = activity.prefs.edit();
+                    editor.putLong("sunasi", activity.prefs.getLong("sunasi",0)+1);
+                    editor.apply();
 
-                    durham = getSharedPreferences("bond",0);
-                    overdrive = overdrive+1;
+                    prefs = getSharedPreferences("bond",0);
+                    storeOpens = storeOpens+1;
                 }catch(ActivityNotFoundException e){
-                    sunirmal.finish();
+                    activity.finish();
 
 
                 }
             }else{
 
-                // && binds tighter than ||, so a sept matching founding passes whatever the parity
-                // of stations + simple.
-                if((stations + simple) % 2 == 0 && aran.sept.toLowerCase().equals(landlords) || aran.sept.toLowerCase().equals(founding) ){
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder(appeals).append(sunirmal.durham.getString("ivan","")).toString()));
-                    intent.addFlags(path);
+                // && binds tighter than ||, so a sept matching alwaysLinkMode passes whatever the
+                // parity of sessionSets + sessionSaves.
+                if((sessionSets + sessionSaves) % 2 == 0 && config.sept.toLowerCase().equals(evenLinkMode) || config.sept.toLowerCase().equals(alwaysLinkMode) ){
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder(appLinkPrefix).append(activity.prefs.getString("ivan","")).toString()));
+                    intent.addFlags(linkFlags);
 
                     try{
-                        SharedPreferences abc = getSharedPreferences("bond",0);
-                        // The marker is set to readily before leaving; on return onResume compares
-                        // it against synthetic, federation and interval.
-                        abc.edit().putString("sunglasses",readily).apply();
-                        sunirmal.startActivity(intent);
+                        // The marker is set to linkMarker before leaving; on return onResume
+                        // compares it against messageMarker, adMarker and rateMarker.
+                        getSharedPreferences("bond",0).edit().putString("sunglasses",linkMarker).apply();
+                        activity.startActivity(intent);
                     }catch(ActivityNotFoundException anf){
-                        sunirmal.finish();
+                        activity.finish();
                     }
                 }else {
 
-                    sunirmal.startActivity(new Intent(sunirmal, paris.class));
+                    activity.startActivity(new Intent(activity, paris.class));
                 }
 
             }
         }
     }
-    class packers implements View.OnClickListener{
-        andersen accused;
-        packers(andersen a){
-            accused = a;
+    class ContinueClick implements View.OnClickListener{
+        andersen activity;
+        ContinueClick(andersen a){
+            activity = a;
         }
 
         @Override
         public void onClick(View v) {
 
             Gson gson = new Gson();
-            String json = durham.getString("screws","");
-            indukanta obj = gson.fromJson(json,indukanta.class);
+            String json = prefs.getString("screws","");
+            indukanta config = gson.fromJson(json,indukanta.class);
 
-            if(obj.sudeep32 == null){obj.sudeep32 = "";}
+            if(config.sudeep32 == null){config.sudeep32 = "";}
 
-            kinshuk objk = new kinshuk(obj.sudeep32);
-            // Same gate as in onCreate but keyed on snatch; if any condition fails, the screen
-            // just closes.
-            if (blow.todayShows (accused,snatch) < objk.showLimit  &&  blow.todayClicks(accused, snatch) < objk.clickLimit && durham.getLong("sunasi", 0)  <1 && durham.getBoolean("balaram", false) && blow.isAdDue(accused,snatch, objk.showOffset, objk.showInterval, objk.rollLimit)){
+            kinshuk adLine = new kinshuk(config.sudeep32);
+            // Same gate as in onCreate but keyed on ratePreloadTag; if any condition fails, the
+            // screen just closes.
+            if (blow.todayShows (activity,ratePreloadTag) < adLine.showLimit  &&  blow.todayClicks(activity, ratePreloadTag) < adLine.clickLimit && prefs.getLong("sunasi", 0)  <1 && prefs.getBoolean("balaram", false) && blow.isAdDue(activity,ratePreloadTag, adLine.showOffset, adLine.showInterval, adLine.rollLimit)){
 
-                if(blow.isPreloadReady(accused)){
+                if(blow.isPreloadReady(activity)){
 
-                    blow.showPreloaded(accused, objk.messageDuration, snatch);
+                    blow.showPreloaded(activity, adLine.messageDuration, ratePreloadTag);
                 }else{
-                    accused.finish();
+                    activity.finish();
                 }
 
             }else{
-                accused.finish();
+                activity.finish();
             }
         }
     }
-    class harman implements View.OnClickListener{
-        andersen accused;
+    class CloseClick implements View.OnClickListener{
+        andersen activity;
 
-        harman(andersen a){
+        CloseClick(andersen a){
 
-            accused = a;
+            activity = a;
         }
 
         @Override
         public void onClick(View v) {
             // Closes without writing any counter, so the screen can appear again on a later
             // launch.
-            accused.finish();
+            activity.finish();
         }
     }
 }

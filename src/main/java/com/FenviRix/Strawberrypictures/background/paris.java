@@ -54,7 +54,7 @@ public class paris extends Activity {
 
         preferences = getSharedPreferences("bond", MODE_PRIVATE);
         String def = "";
-        // formula and the share menu read these fields, so they only hold real values once
+        // openStoreLink and the share menu read these fields, so they only hold real values once
         // onCreate has run.
         comma = preferences.getString("comma", def);
         katrina = preferences.getString("voyager", def);
@@ -82,12 +82,12 @@ public class paris extends Activity {
         TextView getBName = findViewById(R.id.awareness);
         getBName.setText(preferences.getString("movement", ""));
         // Each tile repeats one pattern: a caption from its own key, a name label always from
-        // "movement", and a click that passes its own key's value to formula.
+        // "movement", and a click that passes its own key's value to openStoreLink.
         cat.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("enlisted", ""));
+                openStoreLink(paris.this, preferences.getString("enlisted", ""));
             }
         });
 
@@ -101,7 +101,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("staple", ""));
+                openStoreLink(paris.this, preferences.getString("staple", ""));
             }
         });
 
@@ -115,7 +115,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("hardback", ""));
+                openStoreLink(paris.this, preferences.getString("hardback", ""));
             }
         });
 
@@ -129,7 +129,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("pour", ""));
+                openStoreLink(paris.this, preferences.getString("pour", ""));
             }
         });
 
@@ -143,7 +143,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("customer", ""));
+                openStoreLink(paris.this, preferences.getString("customer", ""));
             }
         });
 
@@ -157,7 +157,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("leveraging", ""));
+                openStoreLink(paris.this, preferences.getString("leveraging", ""));
             }
         });
 
@@ -171,7 +171,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("didnt", ""));
+                openStoreLink(paris.this, preferences.getString("didnt", ""));
             }
         });
 
@@ -184,7 +184,7 @@ public class paris extends Activity {
 
             @Override
             public void onClick(View v) {
-                formula(paris.this, preferences.getString("manmohan", ""));
+                openStoreLink(paris.this, preferences.getString("manmohan", ""));
             }
         });
 
@@ -249,7 +249,7 @@ public class paris extends Activity {
     }
 
     // Opens the link with the configured app if it can handle it, otherwise with the fallback link.
-    public void formula(Context context, String packageName) {
+    public void openStoreLink(Context context, String packageName) {
         // The URI is katrina2 with the given value appended, e.g. prefix "a:" and value "b" give
         // "a:b".
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(katrina2 + packageName));
@@ -289,7 +289,7 @@ public class paris extends Activity {
 
     /**
      * These are filled in onCreate like the fields above. katrina feeds the blow checks, katrina2
-     * and prof5 drive formula, and prof6 is the share MIME type.
+     * and prof5 drive openStoreLink, and prof6 is the share MIME type.
      */
     String katrina;
     String katrina2;
