@@ -28,11 +28,11 @@ public class paris extends Activity {
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String comma;
-    String grass;
-    String prof3;
+    String moreAppsMarker;
+    String webUriPrefix;
+    String appLinkPrefix;
     String prof4;
-    String wtf;
+    String namePrefix;
 
 
     public void exits(View v) {
@@ -44,8 +44,8 @@ public class paris extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.casts);
 
-        Button dover = findViewById(R.id.dover);
-        dover.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = findViewById(R.id.dover);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p1) {
                 finish();
@@ -56,34 +56,34 @@ public class paris extends Activity {
         String def = "";
         // openStoreLink and the share menu read these fields, so they only hold real values once
         // onCreate has run.
-        comma = preferences.getString("comma", def);
-        katrina = preferences.getString("voyager", def);
-        katrina2 = preferences.getString("gandharva", def);
-        grass = preferences.getString("grass", def);
-        prof3 = preferences.getString("contrib", def);
+        moreAppsMarker = preferences.getString("comma", def);
+        moreAppsTag = preferences.getString("voyager", def);
+        storeUriPrefix = preferences.getString("gandharva", def);
+        webUriPrefix = preferences.getString("grass", def);
+        appLinkPrefix = preferences.getString("contrib", def);
         prof4 = preferences.getString("jumbo", def);
-        prof5 = preferences.getString("polk", def);
-        prof6 = preferences.getString("firstgov", def);
-        wtf = preferences.getString("fetisch", def);
+        storePackage = preferences.getString("polk", def);
+        shareMimeType = preferences.getString("firstgov", def);
+        namePrefix = preferences.getString("fetisch", def);
 
         // Copies the "comma" value into "sunglasses". vishesh writes the same key from "antilles",
         // so the screen created last decides its value.
         SharedPreferences.Editor e = getSharedPreferences("bond", MODE_PRIVATE).edit();
-        e.putString("sunglasses", comma);
+        e.putString("sunglasses", moreAppsMarker);
         e.apply();
 
-        TextView notifys = findViewById(R.id.sleepy);
-        notifys.setText(preferences.getString("footwear", ""));
+        TextView title = findViewById(R.id.sleepy);
+        title.setText(preferences.getString("footwear", ""));
 
-        TextView description = findViewById(R.id.addition);
-        description.setText(preferences.getString("embryos", ""));
+        TextView caption1 = findViewById(R.id.addition);
+        caption1.setText(preferences.getString("embryos", ""));
 
-        ImageView cat = findViewById(R.id.downloads);
-        TextView getBName = findViewById(R.id.awareness);
-        getBName.setText(preferences.getString("movement", ""));
+        ImageView icon1 = findViewById(R.id.downloads);
+        TextView label1 = findViewById(R.id.awareness);
+        label1.setText(preferences.getString("movement", ""));
         // Each tile repeats one pattern: a caption from its own key, a name label always from
         // "movement", and a click that passes its own key's value to openStoreLink.
-        cat.setOnClickListener(new View.OnClickListener() {
+        icon1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -91,13 +91,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView greetings = findViewById(R.id.managed);
-        greetings.setText(preferences.getString("kathy", ""));
+        TextView caption2 = findViewById(R.id.managed);
+        caption2.setText(preferences.getString("kathy", ""));
 
-        ImageView action = findViewById(R.id.finch);
-        TextView getBName2 = findViewById(R.id.tread);
-        getBName2.setText(preferences.getString("movement", ""));
-        action.setOnClickListener(new View.OnClickListener() {
+        ImageView icon2 = findViewById(R.id.finch);
+        TextView label2 = findViewById(R.id.tread);
+        label2.setText(preferences.getString("movement", ""));
+        icon2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -105,13 +105,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView med = findViewById(R.id.builds);
-        med.setText(preferences.getString("hosted", ""));
+        TextView caption3 = findViewById(R.id.builds);
+        caption3.setText(preferences.getString("hosted", ""));
 
-        ImageView ads = findViewById(R.id.strippers);
-        TextView getBName3 = findViewById(R.id.lansing);
-        getBName3.setText(preferences.getString("movement", ""));
-        ads.setOnClickListener(new View.OnClickListener() {
+        ImageView icon3 = findViewById(R.id.strippers);
+        TextView label3 = findViewById(R.id.lansing);
+        label3.setText(preferences.getString("movement", ""));
+        icon3.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -119,13 +119,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView amusement = findViewById(R.id.discovers);
-        amusement.setText(preferences.getString("organ", ""));
+        TextView caption4 = findViewById(R.id.discovers);
+        caption4.setText(preferences.getString("organ", ""));
 
-        ImageView dance = findViewById(R.id.grain);
-        TextView getBName4 = findViewById(R.id.asses);
-        getBName4.setText(preferences.getString("movement", ""));
-        dance.setOnClickListener(new View.OnClickListener() {
+        ImageView icon4 = findViewById(R.id.grain);
+        TextView label4 = findViewById(R.id.asses);
+        label4.setText(preferences.getString("movement", ""));
+        icon4.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -133,13 +133,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView occupation = findViewById(R.id.stylesheet);
-        occupation.setText(preferences.getString("soak", ""));
+        TextView caption5 = findViewById(R.id.stylesheet);
+        caption5.setText(preferences.getString("soak", ""));
 
-        ImageView tv = findViewById(R.id.pans);
-        TextView getBName5 = findViewById(R.id.parrot);
-        getBName5.setText(preferences.getString("movement", ""));
-        tv.setOnClickListener(new View.OnClickListener() {
+        ImageView icon5 = findViewById(R.id.pans);
+        TextView label5 = findViewById(R.id.parrot);
+        label5.setText(preferences.getString("movement", ""));
+        icon5.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -147,13 +147,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView partys = findViewById(R.id.jairam);
-        partys.setText(preferences.getString("said", ""));
+        TextView caption6 = findViewById(R.id.jairam);
+        caption6.setText(preferences.getString("said", ""));
 
-        ImageView rellects = findViewById(R.id.telefonsex);
-        TextView getBName6 = findViewById(R.id.covers);
-        getBName6.setText(preferences.getString("movement", ""));
-        rellects.setOnClickListener(new View.OnClickListener() {
+        ImageView icon6 = findViewById(R.id.telefonsex);
+        TextView label6 = findViewById(R.id.covers);
+        label6.setText(preferences.getString("movement", ""));
+        icon6.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -161,13 +161,13 @@ public class paris extends Activity {
             }
         });
 
-        TextView pizza = findViewById(R.id.arab);
-        pizza.setText(preferences.getString("quotation", ""));
+        TextView caption7 = findViewById(R.id.arab);
+        caption7.setText(preferences.getString("quotation", ""));
 
-        ImageView business = findViewById(R.id.cart);
-        TextView getBName7 = findViewById(R.id.screening);
-        getBName7.setText(preferences.getString("movement", ""));
-        business.setOnClickListener(new View.OnClickListener() {
+        ImageView icon7 = findViewById(R.id.cart);
+        TextView label7 = findViewById(R.id.screening);
+        label7.setText(preferences.getString("movement", ""));
+        icon7.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -175,12 +175,12 @@ public class paris extends Activity {
             }
         });
 
-        TextView dirty = findViewById(R.id.strokes);
-        dirty.setText(preferences.getString("bonuses", ""));
-        ImageView special = findViewById(R.id.nucleus);
-        TextView getBName8 = findViewById(R.id.milap);
-        getBName8.setText(preferences.getString("movement", ""));
-        special.setOnClickListener(new View.OnClickListener() {
+        TextView caption8 = findViewById(R.id.strokes);
+        caption8.setText(preferences.getString("bonuses", ""));
+        ImageView icon8 = findViewById(R.id.nucleus);
+        TextView label8 = findViewById(R.id.milap);
+        label8.setText(preferences.getString("movement", ""));
+        icon8.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -191,23 +191,23 @@ public class paris extends Activity {
         RelativeLayout background = findViewById(R.id.mainLL);
         background.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        indukanta ad = new Gson().fromJson(preferences.getString("screws", ""), indukanta.class);
+        indukanta settings = new Gson().fromJson(preferences.getString("screws", ""), indukanta.class);
         // Absent settings (Gson gives null for empty text) and a null sudeep41 both leave kinshuk
         // an empty string.
-        if (ad == null) ad = new indukanta();
-        if (ad.sudeep41 == null) ad.sudeep41 = "";
+        if (settings == null) settings = new indukanta();
+        if (settings.sudeep41 == null) settings.sudeep41 = "";
       blow.init(this);
-        kinshuk adnw = new kinshuk(ad.sudeep41);
+        kinshuk adLine = new kinshuk(settings.sudeep41);
         // All five checks must pass. && stops at the first failure, so blow.isAdDue runs only when
         // the first four hold. "sunasi" must be 0 or less, and an absent key reads as 0. "balaram"
         // must be stored as true, and an absent key reads as false.
-        if (blow.todayShows(this, katrina) < adnw.showLimit &&
-            blow.todayClicks(this, katrina) < adnw.clickLimit && 
+        if (blow.todayShows(this, moreAppsTag) < adLine.showLimit &&
+            blow.todayClicks(this, moreAppsTag) < adLine.clickLimit && 
             preferences.getLong("sunasi", 0) < 1 &&
             preferences.getBoolean("balaram", false) &&
-            blow.isAdDue(this, katrina, adnw.showOffset, adnw.showInterval, adnw.rollLimit)) {
-          blow.setNetwork(adnw.network);
-          blow.loadAndShow(adnw.adUnitId, this, adnw.messageDuration, katrina);
+            blow.isAdDue(this, moreAppsTag, adLine.showOffset, adLine.showInterval, adLine.rollLimit)) {
+          blow.setNetwork(adLine.network);
+          blow.loadAndShow(adLine.adUnitId, this, adLine.messageDuration, moreAppsTag);
         }
     }
 
@@ -229,8 +229,8 @@ public class paris extends Activity {
             i.setAction(Intent.ACTION_SEND);
             // The shared text is the "grass" prefix followed by this app's package name. The MIME
             // type comes from "firstgov".
-            i.putExtra(Intent.EXTRA_TEXT, grass + getPackageName());
-            i.setType(prof6);
+            i.putExtra(Intent.EXTRA_TEXT, webUriPrefix + getPackageName());
+            i.setType(shareMimeType);
             startActivity(i);
             return true;
         }
@@ -250,18 +250,18 @@ public class paris extends Activity {
 
     // Opens the link with the configured app if it can handle it, otherwise with the fallback link.
     public void openStoreLink(Context context, String packageName) {
-        // The URI is katrina2 with the given value appended, e.g. prefix "a:" and value "b" give
-        // "a:b".
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(katrina2 + packageName));
+        // The URI is storeUriPrefix with the given value appended, e.g. prefix "a:" and value "b"
+        // give "a:b".
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + packageName));
         android.content.pm.PackageManager manager = context.getPackageManager();
         List<android.content.pm.ResolveInfo> list = manager.queryIntentActivities(i, 0);
         boolean found = false;
 
-        // Only an activity from the package stored in prof5 is used. The first match is launched
-        // explicitly and the loop stops.
+        // Only an activity from the package stored in storePackage is used. The first match is
+        // launched explicitly and the loop stops.
         for (android.content.pm.ResolveInfo resolveInfo : list) {
             String packageName2 = resolveInfo.activityInfo.applicationInfo.packageName;
-            if (packageName2.equals(prof5)) {
+            if (packageName2.equals(storePackage)) {
                 android.content.pm.ActivityInfo a = resolveInfo.activityInfo;
                 ComponentName componentName = new ComponentName(a.applicationInfo.packageName, a.name);
                 // NEW_TASK is required because context may be any Context, not only an Activity.
@@ -277,7 +277,7 @@ public class paris extends Activity {
         // With no matching handler, the value is appended to the "grass" prefix instead and the
         // system picks the app.
         if (!found)
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(grass + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUriPrefix + packageName)));
     }
 
     @Override
@@ -288,11 +288,12 @@ public class paris extends Activity {
     }
 
     /**
-     * These are filled in onCreate like the fields above. katrina feeds the blow checks, katrina2
-     * and prof5 drive openStoreLink, and prof6 is the share MIME type.
+     * These are filled in onCreate like the fields above. moreAppsTag feeds the blow checks,
+     * storeUriPrefix and storePackage drive openStoreLink, and shareMimeType is the share MIME
+     * type.
      */
-    String katrina;
-    String katrina2;
-    String prof5;
-    String prof6;
+    String moreAppsTag;
+    String storeUriPrefix;
+    String storePackage;
+    String shareMimeType;
 }
