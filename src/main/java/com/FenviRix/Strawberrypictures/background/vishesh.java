@@ -19,45 +19,45 @@ import android.widget.TextView;
 public class vishesh extends Activity {
 
     Bundle extras;
-    long exp;
-    String str;
+    long duration;
+    String message;
     SharedPreferences preferences;
-    String str2;
+    String resultKey;
     CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
-        // Without extras the text is empty and exp stays 0, so the page never closes by itself.
+        // Without extras the text is empty and duration stays 0, so the page never closes by itself.
         if (extras == null) {
-            exp = 0;
-            str = "";
+            duration = 0;
+            message = "";
         } else {
             // A missing "baggage" extra reads as 0, which also skips the timer below.
-            exp = extras.getLong("baggage");
-            str = extras.getString("imdb");
+            duration = extras.getLong("baggage");
+            message = extras.getString("imdb");
         }
         preferences = getSharedPreferences("bond", MODE_PRIVATE);
-        str2 = preferences.getString("refused", "");
-        SharedPreferences.Editor e2 = getSharedPreferences("bond", MODE_PRIVATE).edit();
-        e2.putString("sunglasses", preferences.getString("antilles", ""));
-        e2.apply();
+        resultKey = preferences.getString("refused", "");
+        SharedPreferences.Editor editor = getSharedPreferences("bond", MODE_PRIVATE).edit();
+        editor.putString("sunglasses", preferences.getString("antilles", ""));
+        editor.apply();
         // Window features must be requested before setContentView, so this has to come first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        RelativeLayout hv = new RelativeLayout(this);
-        TextView t = new TextView(this);
-        hv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        t.setText(str);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        t.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        hv.addView(t, tp);
-        setContentView(hv);
-        if (exp > 0)
-            timer = new CountDownTimer(exp, exp) {
+        RelativeLayout layout = new RelativeLayout(this);
+        TextView text = new TextView(this);
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        text.setText(message);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        text.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layout.addView(text, params);
+        setContentView(layout);
+        if (duration > 0)
+            timer = new CountDownTimer(duration, duration) {
                 @Override
                 public void onTick(long s) {
                 }
@@ -65,7 +65,7 @@ public class vishesh extends Activity {
                 public void onFinish() {
                     Intent i = new Intent();
                     // The extra's key is the "refused" preference value, read once in onCreate.
-                    i.putExtra(str2, "");
+                    i.putExtra(resultKey, "");
                     setResult(Activity.RESULT_OK, i);
                     finish();
                 }
