@@ -80,7 +80,7 @@ public class andersen extends Activity{
         // to this screen are checked.
         resumeCount =0;
         settings = new indukanta();
-        prefs = getSharedPreferences("bond",0);
+        prefs = getSharedPreferences("bond",MODE_PRIVATE);
 
         rateMarker = prefs.getString("thirty","");
         rateShowTag = prefs.getString("hammer","");
@@ -113,7 +113,7 @@ public class andersen extends Activity{
         linkFlags=Integer.parseInt(prefs.getString("address",linkFlagsFallback));
         // Sets the "sunglasses" marker to rateMarker on start; onResume compares this marker to
         // decide whether the screen stays open.
-        getSharedPreferences("bond",0).edit().putString("sunglasses",rateMarker).apply();
+        getSharedPreferences("bond",MODE_PRIVATE).edit().putString("sunglasses",rateMarker).apply();
 
         Gson gson = new Gson();
 
@@ -130,16 +130,16 @@ public class andersen extends Activity{
 
         setContentView(R.layout.pueblo);
         boolean rate;
-        rateButton =  (Button)findViewById(R.id.hosts);
+        rateButton = findViewById(R.id.hosts);
         rateButton.setText(prefs.getString("passengers",""));
-        continueButton = (Button) findViewById(R.id.vulnerable);
+        continueButton = findViewById(R.id.vulnerable);
         continueButton.setText(prefs.getString("dhikshit",""));
 
         rateButton.setOnClickListener(new RateClick(this));
 
         continueButton.setOnClickListener(new ContinueClick(this));
-        Button terms = (Button) findViewById(R.id.chinmayananda);
-        RatingBar bar = (RatingBar)findViewById(R.id.salute);
+        Button terms = findViewById(R.id.chinmayananda);
+        RatingBar bar = findViewById(R.id.salute);
         bar.setVisibility(View.GONE);
         terms.setOnClickListener(new CloseClick(this));
 
@@ -160,7 +160,7 @@ public class andersen extends Activity{
         // The rating layout appears only while "sunasi" (storeOpens) is below 1 and "lakshman"
         // (ratingShows) is below 5, so it shows at most five times.
         if(blow.todayShows(this, totalTag) == 0 && showAd == 0 && storeOpens < 1 && ratingShows <5){
-            TextView message = (TextView)findViewById(R.id.analyzing);
+            TextView message = findViewById(R.id.analyzing);
             message.setText(prefs.getString("spite", ""));
             bar.setVisibility(View.VISIBLE);
 
@@ -182,7 +182,7 @@ public class andersen extends Activity{
                 continueButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) rateButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                 rateButton.setLayoutParams(params);
 
                 // The increment is saved and mirrored in ratingShows, so the limit of five in the
@@ -191,17 +191,17 @@ public class andersen extends Activity{
                 editor.putLong("lakshman", prefs.getLong("lakshman",0)+1);
                 editor.apply();
 
-                prefs = getSharedPreferences("bond",0);
+                prefs = getSharedPreferences("bond",MODE_PRIVATE);
                 ratingShows = ratingShows+1;
             }
         }else{
-            TextView message = (TextView)findViewById(R.id.analyzing);
+            TextView message = findViewById(R.id.analyzing);
             message.setText(prefs.getString("proxy", ""));
         }
 
-        TextView footer = (TextView)findViewById(R.id.pranjivan);
+        TextView footer = findViewById(R.id.pranjivan);
         footer.setText(prefs.getString("yachts", ""));
-        TextView resultText = (TextView)findViewById(R.id.laurence);
+        TextView resultText = findViewById(R.id.laurence);
         resultText.setText(prefs.getString("shiromani", ""));
 
 
@@ -228,7 +228,7 @@ public class andersen extends Activity{
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("bond",0).edit().putString("sunglasses",rateMarker).apply();
+        getSharedPreferences("bond",MODE_PRIVATE).edit().putString("sunglasses",rateMarker).apply();
         super.onDestroy();
     }
 
@@ -245,15 +245,15 @@ public class andersen extends Activity{
                 // The marker written before leaving this screen decides the result: messageMarker
                 // or rateMarker counts as accepted, and adMarker counts only when blow.shownTag
                 // equals rateShowTag.
-                if(getSharedPreferences("bond",0).getString("sunglasses","").equals(messageMarker)){
+                if(getSharedPreferences("bond",MODE_PRIVATE).getString("sunglasses","").equals(messageMarker)){
                     chk = true;
-                }else if(getSharedPreferences("bond", 0).getString("sunglasses","").equals(adMarker)){
+                }else if(getSharedPreferences("bond",MODE_PRIVATE).getString("sunglasses","").equals(adMarker)){
                     if(blow.shownTag.equals(rateShowTag)){
                         chk = true;
                     }else if(blow.shownTag.equals(ratePreloadTag)){
 
                     }
-                }else if(getSharedPreferences("bond",0).getString("sunglasses","").equals(rateMarker)){
+                }else if(getSharedPreferences("bond",MODE_PRIVATE).getString("sunglasses","").equals(rateMarker)){
                     chk = true;
                 }
             }
@@ -287,10 +287,10 @@ public class andersen extends Activity{
             // An unrecognised marker closes the screen. In both branches the marker goes back to
             // rateMarker, so the next resume starts from the default.
             if(chk==false){
-                getSharedPreferences("bond", 0).edit().putString("sunglasses", rateMarker).apply();
+                getSharedPreferences("bond",MODE_PRIVATE).edit().putString("sunglasses", rateMarker).apply();
                 finish();
             }else{
-                getSharedPreferences("bond",0).edit().putString("sunglasses", rateMarker).apply();
+                getSharedPreferences("bond",MODE_PRIVATE).edit().putString("sunglasses", rateMarker).apply();
             }
         }
     }
@@ -359,7 +359,7 @@ public class andersen extends Activity{
                     editor.putLong("sunasi", activity.prefs.getLong("sunasi",0)+1);
                     editor.apply();
 
-                    prefs = getSharedPreferences("bond",0);
+                    prefs = getSharedPreferences("bond",MODE_PRIVATE);
                     storeOpens = storeOpens+1;
                 }catch(ActivityNotFoundException e){
                     activity.finish();
@@ -377,7 +377,7 @@ public class andersen extends Activity{
                     try{
                         // The marker is set to linkMarker before leaving; on return onResume
                         // compares it against messageMarker, adMarker and rateMarker.
-                        getSharedPreferences("bond",0).edit().putString("sunglasses",linkMarker).apply();
+                        getSharedPreferences("bond",MODE_PRIVATE).edit().putString("sunglasses",linkMarker).apply();
                         activity.startActivity(intent);
                     }catch(ActivityNotFoundException anf){
                         activity.finish();

@@ -687,8 +687,8 @@ public class blow
                                     @Override
                                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result)
                                     {
-                                        // Like loadAndShow, COMPLETED and ERROR increment the "agree"
-                                        // counters and SKIPPED does not. The tag used is
+                                        // Like loadAndShow, COMPLETED and ERROR increment the
+                                        // "agree" counters and SKIPPED does not. The tag used is
                                         // loadTag, not preloadTag.
                                         if (result == UnityAds.FinishState.COMPLETED)
                                         {

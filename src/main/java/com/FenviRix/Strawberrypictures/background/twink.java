@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -204,13 +203,10 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         plannersValue = Long.parseLong(prefs.getString("planners",fallback));
         // bound must be at least 1, because Random.nextInt throws IllegalArgumentException for
         // zero or less. For example, bound 100 gives values from 1 to 100.
-        bound =Integer.parseInt(prefs.getString("tire",fallback))+0;
+        bound =Integer.parseInt(prefs.getString("tire",fallback));
 
-
-        bound =Integer.parseInt(prefs.getString("tire",fallback))+0;
         try {
-            PackageInfo pInfo= getPackageManager().getPackageInfo(getPackageName(), 0);
-            int version = pInfo.versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
 }
         catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -223,7 +219,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
         // roll is compared with config.slopes in applySettings. With bound 100 and slopes 30,
         // rolls 31 to 100 clear "balaram", which is about 70% of launches.
-        roll = new Random().nextInt(((int)bound))+1;
+        roll = new Random().nextInt(bound)+1;
         editor=prefs.edit();
         editor.putString("sunglasses",launchMarker);
         // "grade" counts launches across sessions. The three counters below restart at 0 on every
@@ -242,22 +238,22 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
 
         // Each key gets its own roll from 1 to bound. If two of the key strings are equal (both
         // empty, say), the later put overwrites the earlier one.
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+otherTag1,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+otherTag2,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+galleryShowTag,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+galleryPreloadTag,n);
 
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+rateShowTag,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+ratePreloadTag,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+moreAppsTag,n);
-        n=(long) new Random().nextInt(((int)bound))+1;
+        n=new Random().nextInt(bound)+1;
         editor.putLong("sanctuary"+otherTag3,n);
 
 
@@ -315,7 +311,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                                             // treated as version defaultVersion.
                                             if (remoteVersion == null) {
                                                 pushRemoteSettings();
-                                                remoteVersion = new Long(defaultVersion);
+                                                remoteVersion = defaultVersion;
                                             }
                                             // equals compares Long values, not references. A
                                             // matching version reuses the cached JSON. The value
@@ -474,8 +470,6 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void applySettings() {
-        String json2 = prefs.getString("screws", empty);
-
         Gson gson = new Gson();
         String json = prefs.getString("screws", empty);
         config = gson.fromJson(json, indukanta.class);
@@ -688,7 +682,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
             case R.id.nederlands:
                 // Below API 23 storage permissions are granted at install, so the action runs
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean res = hasStoragePermission();
                     if(res) {
                         if (saveImageToDownloads(gallery.getSelectedItemPosition())) onImageSaved();
@@ -705,7 +699,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
                 }
                 break;
             case R.id.revolving:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean res = hasStoragePermission();
                     if(res) {
                         shareImage(gallery.getSelectedItemPosition());
@@ -1105,7 +1099,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         initResourceLists();
         setContentView(R.layout.applause);
 
-        gallery = (Gallery) findViewById(R.id.zach);
+        gallery = findViewById(R.id.zach);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks wait until a fling settles, so one decode starts per stop rather
@@ -1116,7 +1110,7 @@ public class twink extends Activity implements AdapterView.OnItemSelectedListene
         findViewById(R.id.nederlands).setOnClickListener(this);
         findViewById(R.id.revolving).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.terrace);
+        preview = findViewById(R.id.terrace);
 
     }
     // XORs each character with the repeated key and returns the result as hex pairs

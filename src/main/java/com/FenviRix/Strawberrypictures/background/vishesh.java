@@ -29,7 +29,8 @@ public class vishesh extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
-        // Without extras the text is empty and duration stays 0, so the page never closes by itself.
+        // Without extras the text is empty and duration stays 0, so the page never closes by
+        // itself.
         if (extras == null) {
             duration = 0;
             message = "";
