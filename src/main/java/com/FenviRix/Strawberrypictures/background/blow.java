@@ -40,7 +40,7 @@ public class blow
     private static int requestCode;
 
     // true when the ad to show was loaded by loadAndShow, false when preloaded by preload
-    private static boolean rewardedFlow;
+    private static boolean loadAndShowFlow;
 
     private static String emptyString;
     private static String dateSeparator;
@@ -178,7 +178,7 @@ public class blow
     /**
      * Loads an ad and shows it as soon as it is ready. AdMob goes through showWhenLoaded, Facebook
      * calls show in its load callback, and Unity shows on ready. It fills the admobInterstitial,
-     * facebookInterstitial, unityGameId and unityPlacement slots used when rewardedFlow is true.
+     * facebookInterstitial, unityGameId and unityPlacement slots used when loadAndShowFlow is true.
      */
     public static void loadAndShow(String _adUnitId, Activity _adActivity, Long _adBaggage, String _placement)
     {
@@ -495,7 +495,7 @@ public class blow
     /**
      * Preloads an ad to be shown later by showPreloaded. Nothing is shown on load. It fills the
      * admobPreloaded, facebookPreloaded, unityPreloadGameId and unityPreloadPlacement slots used
-     * when rewardedFlow is false.
+     * when loadAndShowFlow is false.
      */
     public static void preload(String _adUnitId, Activity _adActivity, String _placementInt)
     {
@@ -902,14 +902,14 @@ public class blow
     }
 
     /**
-     * Shows the preloaded ad (rewardedFlow false). It only does so when called from an activity of
-     * the same class that ran the last load; otherwise it shows the "poetry" toast.
+     * Shows the preloaded ad (loadAndShowFlow false). It only does so when called from an
+     * activity of the same class that ran the last load; otherwise it shows the "poetry" toast.
      */
     public static void showPreloaded(Activity _visibleActivity, long _adBaggage, String _eventTag)
     {
         prefs = _visibleActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
-        rewardedFlow = false;
+        loadAndShowFlow = false;
 
         try
         {
@@ -989,7 +989,7 @@ public class blow
     }
 
     /**
-     * Shows the ad loaded by loadAndShow (rewardedFlow true). It is called from the AdMob load
+     * Shows the ad loaded by loadAndShow (loadAndShowFlow true). It is called from the AdMob load
      * callback. Apart from reading prefs, it uses the static adActivity and adContext rather than
      * its parameter.
      */
@@ -997,7 +997,7 @@ public class blow
     {
         prefs = _adActivity.getSharedPreferences("bond", Context.MODE_PRIVATE);
 
-        rewardedFlow = true;
+        loadAndShowFlow = true;
 
         try
         {
@@ -1129,7 +1129,7 @@ public class blow
     }
 
     /**
-     * Shows whichever slot rewardedFlow points at, and does nothing if that slot is null. Every
+     * Shows whichever slot loadAndShowFlow points at, and does nothing if that slot is null. Every
      * show first copies "knights" into "sunglasses".
      */
     static void showLoadedAd()
@@ -1140,7 +1140,7 @@ public class blow
 
             if (network.equals(admobType))
             {
-                if (rewardedFlow)
+                if (loadAndShowFlow)
                 {
                     if (admobInterstitial != null)
                     {
@@ -1163,7 +1163,7 @@ public class blow
             {
                 if (network.equals(facebookType))
                 {
-                    if (rewardedFlow)
+                    if (loadAndShowFlow)
                     {
                         if (facebookInterstitial != null)
                         {
@@ -1186,13 +1186,13 @@ public class blow
                 {
                     if (network.equals(unityType))
                     {
-                        if (rewardedFlow)
+                        if (loadAndShowFlow)
                         {
                             prefs.edit().putString("sunglasses", _agreeEnabledStatus).apply();
 
-                            // For Unity, unityPlacement (from loadAndShow) is shown in the rewarded
-                            // flow and unityPreloadPlacement (from preload) otherwise. No readiness
-                            // check is made here.
+                            // For Unity, unityPlacement (from loadAndShow) is shown in the
+                            // loadAndShow flow and unityPreloadPlacement (from preload) otherwise.
+                            // No readiness check is made here.
                             UnityAds.show(adActivity, unityPlacement);
                         }
                         else

@@ -105,7 +105,7 @@ public class AdsTest {
     }
 
     @Test
-    public void onsetCountsEveryCallAndSpacesTheAds() {
+    public void isAdDueCountsEveryCallAndSpacesTheAds() {
         Activity screen = Robolectric.buildActivity(vishesh.class).setup().get();
         prefs().edit().putLong("sanctuaryT", 5).commit();
         List<Integer> due = new ArrayList<>();
